@@ -70,12 +70,12 @@ class FixedConfigLoader {
                             FilterLogic pFilter = null;
                             if (tokens.length > 4) {     
                                 ArrayList<String> paramsList = new ArrayList<>();
-                                // Match takes two parameters: the target text and a
-                                // case-sensitivity flag. Range also reads exactly two, tokens 4
-                                // and 5.
+                                // Match takes two parameters: the target text and the word
+                                // partial or exact. Range also reads exactly two, tokens 4 and
+                                // 5.
                                 if (type.equals("match")) {
                                     paramsList.add(tokens[4]); // targeted match
-                                    paramsList.add(tokens[5]); // Case-sensitive
+                                    paramsList.add(tokens[5]); // partial or exact
                                     pFilter = new MatchFilterLogic(pFixedConfig, paramsList);
                                 } else if (type.equals("choice")) {
                                     // Read in the option

@@ -44,7 +44,7 @@ class FixedDataLoader {
                             // "=14", stored as "14". With INFO "DB;DP=14" and header "DB", i2[0]
                             // is empty, so the flag is stored as "true".
                             if (info.indexOf(f.header)!=-1) { // Field is present
-                                String [] i1 = info.split(f.header);
+                                String [] i1 = info.split(f.header, -1);
                                 String [] i2 = i1[1].split(";");
                                 if (!i2[0].isEmpty()) {   // field info present                               
                                     entry.data.add(i2[0].substring(1)); // Add field, removing the first character

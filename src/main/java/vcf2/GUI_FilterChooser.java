@@ -365,6 +365,8 @@ public class GUI_FilterChooser extends JFrame {
             checkBox[c].setSelected(false);
             filterComboBox[c] = new GUI_FilterChooserComboBox();
             filterComboBox[c].number = c;
+            // Shows the chosen type's tooltip, from the first item added on.
+            filterComboBox[c].addActionListener(new ComboListener(this));
 
             // Each item string must match a key in toolTipMap and a case in commenceLoad.
             filterComboBox[c].addItem("none");

@@ -68,9 +68,9 @@ public class GUI_Union extends JFrame implements Runnable {
         public void run(){
             System.out.println("Locking Union Gui");
             // Each file f indexes filter[f], so filter needs at least as many entries as there are
-            // files.
+            // files; ch runs over the boxes of that row.
             for (int f = 0; f < pUnion.files.length; f++) {
-                for (int ch = 0; ch < genotypePanel.filter.length; ch++) {
+                for (int ch = 0; ch < genotypePanel.filter[f].gtCheck.length; ch++) {
                     genotypePanel.filter[f].gtCheck[ch].setEnabled(false);
                 }
             }
@@ -103,7 +103,7 @@ public class GUI_Union extends JFrame implements Runnable {
                 System.out.printf("saveAndShow enabled? %s\n", buttonPanel.saveAndShow.isEnabled());
 
                 for (int f = 0; f < pUnion.files.length; f++) {
-                    for (int ch = 0; ch < genotypePanel.filter.length; ch++) {
+                    for (int ch = 0; ch < genotypePanel.filter[f].gtCheck.length; ch++) {
                         genotypePanel.filter[f].gtCheck[ch].setEnabled(true);
                     }
                 }

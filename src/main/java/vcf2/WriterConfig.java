@@ -77,7 +77,7 @@ class WriterConfig extends Writer
                     {
                         partialStr = "exact";
                     }
-                    out.printf("\tmatch\t%s\t%s\n",partialStr,exactFilter.match);
+                    out.printf("\tmatch\t%s\t%s\n",exactFilter.match,partialStr);
                 }
                 else if (field.filterType.equals("range"))
                 {

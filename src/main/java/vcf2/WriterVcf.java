@@ -455,7 +455,7 @@ public class WriterVcf extends Writer {
 					// split treats the header as a regular expression, and infoParts[1] is the
 					// text after its first occurrence. For INFO "DP=14;AF=0.5" and header "DP",
 					// infoParts[1] is "=14;AF=0.5".
-					String[] infoParts = info.split(f.header);
+					String[] infoParts = info.split(f.header, -1);
 					String[] infoValues = infoParts[1].split(";");
 					// For INFO "DB;DP=3" and header "DB", the first piece is empty, so the field
 					// counts as a flag.
