@@ -1,7 +1,8 @@
 // Stand-in for the dbSNP and GeneCards web sites, which cannot be reached here. Not part of the
 // program: run it as `java stubs/WebStandIn.java PORT DATAFILE` and start the program with
 // -Dhttp.proxyHost=127.0.0.1 -Dhttp.proxyPort=PORT, so that its page reads come here.
-// DATAFILE lists the rs IDs and gene symbols that the stand-in knows, one a line.
+// DATAFILE lists the rs IDs and gene symbols that the stand-in knows, one a line; '#' starts a
+// comment line.
 
 import com.sun.net.httpserver.HttpExchange;
 import com.sun.net.httpserver.HttpServer;
@@ -23,7 +24,7 @@ public class WebStandIn
         Set<String> known = new HashSet<>();
         for (String line : Files.readAllLines(Paths.get(args[1])))
         {
-            if (!line.trim().isEmpty())
+            if (!line.trim().isEmpty() && !line.startsWith("#"))
             {
                 known.add(line.trim());
             }
