@@ -9,6 +9,7 @@ import java.util.Iterator;
 import javax.swing.JFrame;
 import javax.swing.JLabel;
 import javax.swing.JPanel;
+import javax.swing.SwingUtilities;
 
 /**
  * Main window. draw() builds every component and must run before lock, unlock or any menu handler
@@ -98,17 +99,15 @@ public class GUI_Main extends JFrame {
     }
 
     /**
-     * Runs on a new thread, so the caller returns before anything is disabled.
+     * Runs later on the event thread, in call order, so the caller returns before anything is disabled.
      */
     public void lock() {
-        Thread t = new Thread(new lockGui());
-        t.start();
+        SwingUtilities.invokeLater(new lockGui());
 
     }
 
     public void unlock() {
-        Thread t = new Thread(new unlockGui());
-        t.start();
+        SwingUtilities.invokeLater(new unlockGui());
 
     }
 

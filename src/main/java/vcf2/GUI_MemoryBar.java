@@ -54,13 +54,11 @@ public class GUI_MemoryBar extends JProgressBar implements Runnable {
     }
 
     /*
-     * Records the memory available now (in Mb) as the bar's maximum and
-     * colour scale.
+     * Records the maximum heap (in Mb), which the available memory never
+     * exceeds, as the bar's maximum and colour scale.
      */
     static void setInitMaxMem() {
-        initMaxMem = (int) ((Runtime.getRuntime().maxMemory()
-                - Runtime.getRuntime().totalMemory()
-                + Runtime.getRuntime().freeMemory()) / 1024 / 1024);
+        initMaxMem = (int) (Runtime.getRuntime().maxMemory() / 1024 / 1024);
         halfMem = initMaxMem/2;
         intensity = 200;
         blue = 50;

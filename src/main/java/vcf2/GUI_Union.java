@@ -13,6 +13,7 @@ import javax.swing.JFrame;
 import javax.swing.JLabel;
 import javax.swing.JPanel;
 import javax.swing.JScrollPane;
+import javax.swing.SwingUtilities;
 
 /**
  * Frame for the union view, with genotype filters on the left, buttons on the right and a pass
@@ -52,16 +53,14 @@ public class GUI_Union extends JFrame implements Runnable {
     }
 
     /**
-     * Locking and unlocking run on new threads, not the caller's.
+     * Locking and unlocking run later on the event thread, in call order, not on the caller's.
      */
     void lock() {
-        Thread t = new Thread(new lockGui());
-        t.start();
+        SwingUtilities.invokeLater(new lockGui());
     }
 
     void unlock() {
-        Thread t = new Thread(new unlockGui());
-        t.start();
+        SwingUtilities.invokeLater(new unlockGui());
     }
 
     class lockGui implements Runnable {

@@ -43,10 +43,8 @@ class AppDriver
         });
         new File(Consts.defaults).delete();
         Default.filter = "blank.cfg";
-        // The memory bar's colour scale takes the free heap at start as its top.
         ChangeCursor.pData = null;
         VcfEntry.pData = null;
-        System.gc();
         Main.main(new String[0]);
         waitFor("main window", () -> ChangeCursor.pData.pGui.isShowing());
         return ChangeCursor.pData;

@@ -250,10 +250,15 @@ public class ProjectTest
         assertTrue(pData.pGui.memoryBar.getString().endsWith(" Mb"));
         MemoryChecker mem = new MemoryChecker(pData);
         List<byte[]> ballast = new java.util.ArrayList<>();
-        while (mem.memOk())
+        do
         {
-            ballast.add(new byte[256 * 1024]);
+            while (mem.memOk())
+            {
+                ballast.add(new byte[64 * 1024]);
+            }
+            System.gc();
         }
+        while (mem.memOk());
         AppDriver.newProject(pData, fields("POS", "none"), vcf);
         ballast.clear();
         assertTrue(AppDriver.answerDialog(0).startsWith("Memory ran out, so the loaded data was cleared."));
