@@ -26,6 +26,9 @@ public class GUI_MultiChoiceFilterComponent extends FilterGfx
     JScrollPane     listScrollPane;
        
     DefaultListModel mSelectedList;
+    
+    // Set while addPossiblesToComboBox fills the box, which selects its first item on its own.
+    boolean filling;
        
     public GUI_MultiChoiceFilterComponent(Filter t_pFilter, String h)
     {
@@ -83,8 +86,8 @@ public class GUI_MultiChoiceFilterComponent extends FilterGfx
 
                 // With no items, getSelectedItem returns null. This listener can fire while the
                 // box is empty, for example after removeAllItems, and the count check keeps that
-                // null from reaching the logic.
-                if (possiblesComboBox.getItemCount() > 0)
+                // null from reaching the logic. Nor is a selection made while the box is filled.
+                if (possiblesComboBox.getItemCount() > 0 && !filling)
                 {
                     pMultiChoice.addPossibleToSelected((String)possiblesComboBox.getSelectedItem());
                 }
@@ -139,6 +142,7 @@ public class GUI_MultiChoiceFilterComponent extends FilterGfx
      */
     void addPossiblesToComboBox()
     {
+              filling = true;
               possiblesComboBox.removeAllItems();
               
               MultiChoiceFilterLogic pMultiChoice = (MultiChoiceFilterLogic)pFilter.logic;
@@ -149,6 +153,7 @@ public class GUI_MultiChoiceFilterComponent extends FilterGfx
               {
                   possiblesComboBox.addItem(iPossible.next());
               }
+              filling = false;
               
               this.revalidate();
     }
@@ -177,6 +182,6 @@ public class GUI_MultiChoiceFilterComponent extends FilterGfx
     void reset()
     {
         possiblesComboBox.removeAllItems();
-        selectedList = null;
+        mSelectedList.clear();
     }
 }

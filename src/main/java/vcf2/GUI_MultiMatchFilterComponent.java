@@ -122,6 +122,6 @@ public class GUI_MultiMatchFilterComponent extends FilterGfx
     void reset()
     {
         text.setText("");
-        list = null;
+        list.setModel(new DefaultListModel());
     }
 }
