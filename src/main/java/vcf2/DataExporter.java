@@ -70,14 +70,15 @@ public class DataExporter implements Runnable
             System.out.println("config loaded");
             try
             {
-                // Nothing is written when no file was chosen.
-                if(file != null)
+                // Nothing is written when no file was chosen, or no writer serves the type.
+                if(writer != null)
                     writer.exportFixed();
             }
             catch (IOException ex)
             {
-                // Write errors are only logged; the run then ends with no message to the user.
+                // Write errors are logged and shown to the user.
                 Logger.getLogger(DataExporter.class.getName()).log(Level.SEVERE, null, ex);
+                GUI_WarningDialog.display("Error", "Export failed: " + ex.getMessage());
             }
         }
         else
@@ -85,12 +86,13 @@ public class DataExporter implements Runnable
             System.out.println("config not loaded");
             try
             {
-                if(file != null)
+                if(writer != null)
                     writer.export();
             }
             catch (IOException ex)
             {
                 Logger.getLogger(DataExporter.class.getName()).log(Level.SEVERE, null, ex);
+                GUI_WarningDialog.display("Error", "Export failed: " + ex.getMessage());
             }
         }
     }

@@ -63,13 +63,13 @@ class DataLoader implements Runnable
             }
             else if (f.from.equals("INFO"))
             {
-                // Example: info "DP=14;AF=0.5" with header "AF". Splitting on "AF" leaves "=0.5".
-                // The part before ";" is "=0.5", and substring(1) drops the "=" to give "0.5". A
-                // flag such as "DB;DP=14" leaves an empty chunk, which is stored as "true"; the
-                // limit -1 keeps that chunk when the flag ends the INFO column.
-                if (info.indexOf(f.header) != -1)
+                // Example: info "DP=14;AF=0.5" with header "AF". Splitting on the key ";AF" leaves
+                // "=0.5". The part before ";" is "=0.5", and substring(1) drops the "=" to give
+                // "0.5". A flag such as "DB;DP=14" leaves an empty chunk, which is stored as "true";
+                // the limit -1 keeps that chunk when the flag ends the INFO column.
+                String[] i1 = info.split(f.infoKey(), -1);
+                if (i1.length > 1)
                 {
-                    String[] i1 = info.split(f.header, -1);
                     String[] i2 = i1[1].split(";");
 
                     if (!i2[0].isEmpty())

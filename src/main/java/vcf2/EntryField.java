@@ -1,5 +1,7 @@
 package vcf2;
 
+import java.util.regex.Pattern;
+
 /**
  * One selectable field. The from value decides how DataLoader reads it, and columnNum is -1 for
  * INFO fields.
@@ -17,4 +19,13 @@ public class EntryField
     FilterLogic pFilterLogic;  //the associated filter logic
     boolean numerical;//if numerical, do not use quotes, if string, use double quotes
     int sorted = 0;
+
+    /**
+     * This INFO key as a split pattern: the header where a key starts, followed by '=', ';' or the
+     * end. "DP" splits "ADP=1;DP=14" at ";DP" only, and does not split "ADP=1" at all.
+     */
+    String infoKey()
+    {
+        return "(^|;)" + Pattern.quote(header) + "(?=[=;]|$)";
+    }
 }

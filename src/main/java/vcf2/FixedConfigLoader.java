@@ -90,7 +90,11 @@ class FixedConfigLoader {
                                     for (int p = 4;p<tokens.length;p++) {
                                         paramsList.add(tokens[p]);
                                     }
-                                    pFilter = new MultiMatchFilterLogic(pFixedConfig, paramsList);
+                                    if (type.equals("multi-choice")) {
+                                        pFilter = new MultiChoiceFilterLogic(pFixedConfig, paramsList);
+                                    } else {
+                                        pFilter = new MultiMatchFilterLogic(pFixedConfig, paramsList);
+                                    }
                                 }
                             }
                             field.pFilterLogic = pFilter;

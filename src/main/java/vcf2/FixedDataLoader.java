@@ -38,13 +38,12 @@ class FixedDataLoader {
                             entry.data.add(column[(f.columnNum)]);
                         }
                         else if (f.from.equals("INFO")) {
-                            // Takes the text after the first occurrence of the header anywhere in
-                            // INFO. The header is used as a regex by split. For example, with INFO
-                            // "DP=14;AF=0.5" and header "DP", the text is "=14;AF=0.5", then
-                            // "=14", stored as "14". With INFO "DB;DP=14" and header "DB", i2[0]
-                            // is empty, so the flag is stored as "true".
-                            if (info.indexOf(f.header)!=-1) { // Field is present
-                                String [] i1 = info.split(f.header, -1);
+                            // Takes the text after the first key that equals the header. For
+                            // example, with INFO "DP=14;AF=0.5" and header "DP", the text is
+                            // "=14;AF=0.5", then "=14", stored as "14". With INFO "DB;DP=14" and
+                            // header "DB", i2[0] is empty, so the flag is stored as "true".
+                            String [] i1 = info.split(f.infoKey(), -1);
+                            if (i1.length > 1) { // Field is present
                                 String [] i2 = i1[1].split(";");
                                 if (!i2[0].isEmpty()) {   // field info present                               
                                     entry.data.add(i2[0].substring(1)); // Add field, removing the first character

@@ -27,6 +27,15 @@ public class MultiChoiceFilterLogic extends FilterLogic
     }
 
     //________________________________________________________________
+    // A fixed-config filter: the saved values are the selection.
+    MultiChoiceFilterLogic(FixedConfig t_pFixedConfig, ArrayList<String> t_fixedConfigParameters)
+    {
+        super(t_pFixedConfig, t_fixedConfigParameters);
+        selected = new ArrayList<>(t_fixedConfigParameters);
+        possibles = new ArrayList<>();
+    }
+
+    //________________________________________________________________
     @Override
     public boolean check(VcfEntry entry, int aspect)
     {

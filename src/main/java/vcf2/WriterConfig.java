@@ -32,110 +32,120 @@ class WriterConfig extends Writer
         String partialStr;
         
         // FileWriter overwrites any existing file at this path.
-        FileWriter outFile = new FileWriter(file.toString() + "." + fileExtension);
-        PrintWriter out = new PrintWriter(outFile);
+        try (FileWriter outFile = new FileWriter(file.toString() + "." + fileExtension);
+            PrintWriter out = new PrintWriter(outFile))
+        {
         
-        for (int f=0;f<pData.entryFields.size();f++)
-        {   
-            EntryField field = pData.entryFields.get(f);
-            Filter filter = null;
+            for (int f=0;f<pData.entryFields.size();f++)
+            {   
+                EntryField field = pData.entryFields.get(f);
+                Filter filter = null;
             
-            // The filter is matched by header, not position; if several share a header the last
-            // wins.
-            for (int fi=0;fi<pData.entryFilters.size();fi++)
-            {
-                if (pData.entryFilters.get(fi) != null)
+                // The filter is matched by header, not position; if several share a header the last
+                // wins.
+                for (int fi=0;fi<pData.entryFilters.size();fi++)
                 {
-                    if (pData.entryFilters.get(fi).pEntryField.header.equals(field.header))
+                    if (pData.entryFilters.get(fi) != null)
                     {
-                        filter = pData.entryFilters.get(fi);
+                        if (pData.entryFilters.get(fi).pEntryField.header.equals(field.header))
+                        {
+                            filter = pData.entryFilters.get(fi);
+                        }
                     }
                 }
-            }
             
-            // No line end here; each branch below finishes the line.
-            out.printf("%s\t%s\t%s",field.header,field.from,field.columnNum);
+                // No line end here; each branch below finishes the line.
+                out.printf("%s\t%s\t%s",field.header,field.from,field.columnNum);
             
-            // Absent or inactive filters are saved as "none".
-            if (filter!=null && filter.logic.active)
-            {
-                if (filter == null)
+                // Absent or inactive filters are saved as "none".
+                if (filter!=null && filter.logic.active)
                 {
-                    System.out.printf("Null filter: %s\n",field.filterType);
-                }
-                // filterType picks the logic subclass to cast to; a mismatched logic object throws
-                // ClassCastException.
-                if (field.filterType.equals("match"))
-                {
-                    final MatchFilterLogic exactFilter = (MatchFilterLogic) filter.logic;
+                    if (filter == null)
+                    {
+                        System.out.printf("Null filter: %s\n",field.filterType);
+                    }
+                    // filterType picks the logic subclass to cast to; a mismatched logic object throws
+                    // ClassCastException.
+                    if (field.filterType.equals("match"))
+                    {
+                        final MatchFilterLogic exactFilter = (MatchFilterLogic) filter.logic;
 
-                    if (exactFilter.partial)
-                    {
-                        partialStr = "partial";
+                        if (exactFilter.partial)
+                        {
+                            partialStr = "partial";
+                        }
+                        else 
+                        {
+                            partialStr = "exact";
+                        }
+                        out.printf("\tmatch\t%s\t%s\n",exactFilter.match,partialStr);
                     }
-                    else 
+                    else if (field.filterType.equals("range"))
                     {
-                        partialStr = "exact";
-                    }
-                    out.printf("\tmatch\t%s\t%s\n",exactFilter.match,partialStr);
-                }
-                else if (field.filterType.equals("range"))
-                {
-                    final RangeFilterLogic rangeFilter = (RangeFilterLogic) filter.logic;
-                    // %d requires from and to to be integral.
-                    out.printf("\trange\t%d\t%d\n",rangeFilter.from,rangeFilter.to);
-                }  
-                else if (field.filterType.equals("choice"))
-                {
-                    final ChoiceFilterLogic choiceFilter = (ChoiceFilterLogic) filter.logic;
-                    out.printf("\tchoice\t%s\n",choiceFilter.currentMatch);
-                }
-                else if (field.filterType.equals("multi-match"))
-                {
-                    final MultiMatchFilterLogic multiMatchFilter = (MultiMatchFilterLogic) filter.logic;
-                    String multiStr = "\tmulti-match";
-                    
-                    // Each option is tab-prefixed; an empty list writes the tag alone.
-                    for (int c=0;c<multiMatchFilter.listOpts.size();c++)
+                        final RangeFilterLogic rangeFilter = (RangeFilterLogic) filter.logic;
+                        // %d requires from and to to be integral.
+                        out.printf("\trange\t%d\t%d\n",rangeFilter.from,rangeFilter.to);
+                    }  
+                    else if (field.filterType.equals("choice"))
                     {
-                        multiStr+="\t";
-                        multiStr+=multiMatchFilter.listOpts.get(c);
+                        final ChoiceFilterLogic choiceFilter = (ChoiceFilterLogic) filter.logic;
+                        out.printf("\tchoice\t%s\n",choiceFilter.currentMatch);
                     }
-                    
-                    multiStr+="\n";
-                    out.print(multiStr);
-                }
-                else if (field.filterType.equals("multi-choice"))
-                {
-                    final MultiChoiceFilterLogic multiChoiceFilter = (MultiChoiceFilterLogic) filter.logic;
-                    String multiStr = "\tmulti-match";
-                    
-                    for (int c=0;c<multiChoiceFilter.selected.size();c++)
+                    else if (field.filterType.equals("multi-match"))
                     {
-                        multiStr+="\t";
-                        multiStr+=multiChoiceFilter.selected.get(c);
-                    }
+                        final MultiMatchFilterLogic multiMatchFilter = (MultiMatchFilterLogic) filter.logic;
+                        String multiStr = "\tmulti-match";
                     
-                    multiStr+="\n";
-                    out.print(multiStr);
+                        // Each option is tab-prefixed; an empty list writes the tag alone.
+                        for (int c=0;c<multiMatchFilter.listOpts.size();c++)
+                        {
+                            multiStr+="\t";
+                            multiStr+=multiMatchFilter.listOpts.get(c);
+                        }
+                    
+                        multiStr+="\n";
+                        out.print(multiStr);
+                    }
+                    else if (field.filterType.equals("multi-choice"))
+                    {
+                        final MultiChoiceFilterLogic multiChoiceFilter = (MultiChoiceFilterLogic) filter.logic;
+                        String multiStr = "\tmulti-choice";
+                    
+                        for (int c=0;c<multiChoiceFilter.selected.size();c++)
+                        {
+                            multiStr+="\t";
+                            multiStr+=multiChoiceFilter.selected.get(c);
+                        }
+                    
+                        multiStr+="\n";
+                        out.print(multiStr);
+                    }
+                    else if (field.filterType.equals("none"))
+                    {
+                        out.printf("\tnone\n");
+                    }
+                    else
+                    {
+                        System.out.printf("Unknown filter found during export : %s\n",field.filterType);
+                    }
                 }
-                else if (field.filterType.equals("none"))
+                else 
                 {
                     out.printf("\tnone\n");
                 }
-                else
-                {
-                    System.out.printf("Unknown filter found during export : %s\n",field.filterType);
-                }
             }
-            else 
+                
+            // PrintWriter keeps write errors to itself, so ask it, or a short file would pass as
+            // a whole one.
+            if (out.checkError())
             {
-                out.printf("\tnone\n");
+                throw new IOException("Could not write " + file + "." + fileExtension);
             }
         }
-                
-        out.close();     
-        pData.pGui.unlock();
+        finally
+        {
+            pData.pGui.unlock();
+        }
     }
 
     /**

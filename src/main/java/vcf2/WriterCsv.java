@@ -18,6 +18,19 @@ public class WriterCsv extends Writer
         super(t_outFile, t_pData, t_fileExtension);
     }
 
+    /**
+     * A value holding a comma or a quote is put in quotes, its quotes doubled, so that
+     * it stays one cell: 0.5,0.3 becomes "0.5,0.3".
+     */
+    static String quote(String t_value)
+    {
+        if (t_value.contains(",") || t_value.contains("\""))
+        {
+            return "\"" + t_value.replace("\"", "\"\"") + "\"";
+        }
+        return t_value;
+    }
+
     @Override
     public void export() throws IOException
     {
@@ -25,54 +38,64 @@ public class WriterCsv extends Writer
         pData.pGui.lock();
         
         // Overwrites any existing file at file + "." + fileExtension.
-        FileWriter outFile = new FileWriter(file.toString() + "." + fileExtension);
-        PrintWriter out = new PrintWriter(outFile);
-        
-        // get order of headers
-        
-        ArrayList<Integer> order = pData.getIndexedColumnOrder();
-        
-        // print headers
-        String header = "";
-        
-        // Each column adds a leading comma that substring(1) strips: [A, B] gives ",A,B" then
-        // "A,B". An empty order makes substring(1) throw.
-        for (int h=0;h<order.size();h++)
+        try (FileWriter outFile = new FileWriter(file.toString() + "." + fileExtension);
+            PrintWriter out = new PrintWriter(outFile))
         {
-            header+=",";
-            header+=(pData.entryFields.get(order.get(h)).header);
-        }
         
-        out.println(header.substring(1));
+            // get order of headers
         
-        Iterator<VcfEntry> iEntry = pData.entryList.iterator();
+            ArrayList<Integer> order = pData.getIndexedColumnOrder();
         
-        // print entries        
-        while (iEntry.hasNext())
-        {
-            final VcfEntry pEntry = iEntry.next();
-            
-            // Only entries passing every filter are written.
-            if (pEntry.passFilter())
+            // print headers
+            String header = "";
+        
+            // Each column adds a leading comma that substring(1) strips: [A, B] gives ",A,B" then
+            // "A,B". An empty order makes substring(1) throw.
+            for (int h=0;h<order.size();h++)
             {
-                String entryLine = "";
-                
-                for (int h=0;h<order.size();h++)
+                header+=",";
+                header+=(pData.entryFields.get(order.get(h)).header);
+            }
+        
+            out.println(header.substring(1));
+        
+            Iterator<VcfEntry> iEntry = pData.entryList.iterator();
+        
+            // print entries        
+            while (iEntry.hasNext())
+            {
+                final VcfEntry pEntry = iEntry.next();
+            
+                // Only entries passing every filter are written.
+                if (pEntry.passFilter())
                 {
-                    entryLine+=",";
-                    // Null values become empty cells.
-                    if (pEntry.data.get(order.get(h))!=null)
+                    String entryLine = "";
+                
+                    for (int h=0;h<order.size();h++)
                     {
-                        entryLine+=pEntry.data.get(order.get(h));
+                        entryLine+=",";
+                        // Null values become empty cells.
+                        if (pEntry.data.get(order.get(h))!=null)
+                        {
+                            entryLine+=quote(pEntry.data.get(order.get(h)));
+                        }
                     }
-                }
                 
-                out.println(entryLine.substring(1));
-            }  
+                    out.println(entryLine.substring(1));
+                }  
+            }
+                
+            // PrintWriter keeps write errors to itself, so ask it, or a short file would pass as
+            // a whole one.
+            if (out.checkError())
+            {
+                throw new IOException("Could not write " + file + "." + fileExtension);
+            }
         }
-                
-        out.close();     
-        pData.pGui.unlock();
+        finally
+        {
+            pData.pGui.unlock();
+        }
     }
     
     /**
@@ -85,48 +108,58 @@ public class WriterCsv extends Writer
         System.out.println("\n->WriterTsv::exportFixed()");
         pData.pGui.lock();
         
-        FileWriter outFile = new FileWriter(file.toString() + "." + fileExtension);
-        PrintWriter out = new PrintWriter(outFile);
-        
-        // get order of headers
-        
-        ArrayList<Integer> order = pData.getIndexedColumnOrder();
-        
-        // print headers
-        String header = "";
-        System.out.printf("Order Size: %d, %d\n",order.size(),pData.getIndexedColumnOrder().size());
-        for (int h=0;h<order.size();h++)
+        try (FileWriter outFile = new FileWriter(file.toString() + "." + fileExtension);
+            PrintWriter out = new PrintWriter(outFile))
         {
-            header+=",";
-            header+=(pData.pFixedConfig.fields.get(order.get(h)).header);
-        }
         
+            // get order of headers
         
-        out.println(header.substring(1));
+            ArrayList<Integer> order = pData.getIndexedColumnOrder();
         
-        Iterator<VcfEntry> iEntry = pData.entryList.iterator();
-        
-        // print entries        
-        while (iEntry.hasNext())
-        {
-            final VcfEntry pEntry = iEntry.next();
-
-            String entryLine = "";
-
+            // print headers
+            String header = "";
+            System.out.printf("Order Size: %d, %d\n",order.size(),pData.getIndexedColumnOrder().size());
             for (int h=0;h<order.size();h++)
             {
-                entryLine+=",";
-                if (pEntry.data.get(order.get(h))!=null)
-                {
-                    entryLine+=pEntry.data.get(order.get(h));
-                }
+                header+=",";
+                header+=(pData.pFixedConfig.fields.get(order.get(h)).header);
             }
+        
+        
+            out.println(header.substring(1));
+        
+            Iterator<VcfEntry> iEntry = pData.entryList.iterator();
+        
+            // print entries        
+            while (iEntry.hasNext())
+            {
+                final VcfEntry pEntry = iEntry.next();
 
-            out.println(entryLine.substring(1));
+                String entryLine = "";
 
-        }
+                for (int h=0;h<order.size();h++)
+                {
+                    entryLine+=",";
+                    if (pEntry.data.get(order.get(h))!=null)
+                    {
+                        entryLine+=quote(pEntry.data.get(order.get(h)));
+                    }
+                }
+
+                out.println(entryLine.substring(1));
+
+            }
                 
-        out.close();     
-        pData.pGui.unlock();
+            // PrintWriter keeps write errors to itself, so ask it, or a short file would pass as
+            // a whole one.
+            if (out.checkError())
+            {
+                throw new IOException("Could not write " + file + "." + fileExtension);
+            }
+        }
+        finally
+        {
+            pData.pGui.unlock();
+        }
     }
 }

@@ -25,54 +25,64 @@ public class WriterTsv extends Writer
         pData.pGui.lock();
         
         // Any existing file at this path is overwritten.
-        FileWriter outFile = new FileWriter(file.toString() + "." + fileExtension);
-        PrintWriter out = new PrintWriter(outFile);
-        
-        // get order of headers
-        
-        ArrayList<Integer> order = pData.getIndexedColumnOrder();
-        
-        // print headers
-        String header = "";
-        
-        // A tab precedes each header and substring(1) removes the first: [A, B] becomes "\tA\tB",
-        // then "A\tB". Order must not be empty, or substring(1) throws.
-        for (int h=0;h<order.size();h++)
+        try (FileWriter outFile = new FileWriter(file.toString() + "." + fileExtension);
+            PrintWriter out = new PrintWriter(outFile))
         {
-            header+="\t";
-            header+=(pData.entryFields.get(order.get(h)).header);
-        }
         
-        out.println(header.substring(1));
+            // get order of headers
         
-        Iterator<VcfEntry> iEntry = pData.entryList.iterator();
+            ArrayList<Integer> order = pData.getIndexedColumnOrder();
         
-        // print entries        
-        while (iEntry.hasNext())
-        {
-            final VcfEntry pEntry = iEntry.next();
-            
-            // Entries rejected by any filter are left out.
-            if (pEntry.passFilter())
+            // print headers
+            String header = "";
+        
+            // A tab precedes each header and substring(1) removes the first: [A, B] becomes "\tA\tB",
+            // then "A\tB". Order must not be empty, or substring(1) throws.
+            for (int h=0;h<order.size();h++)
             {
-                String entryLine = "";
-                
-                for (int h=0;h<order.size();h++)
+                header+="\t";
+                header+=(pData.entryFields.get(order.get(h)).header);
+            }
+        
+            out.println(header.substring(1));
+        
+            Iterator<VcfEntry> iEntry = pData.entryList.iterator();
+        
+            // print entries        
+            while (iEntry.hasNext())
+            {
+                final VcfEntry pEntry = iEntry.next();
+            
+                // Entries rejected by any filter are left out.
+                if (pEntry.passFilter())
                 {
-                    entryLine+="\t";
-                    // A null value leaves an empty cell between tabs.
-                    if (pEntry.data.get(order.get(h))!=null)
+                    String entryLine = "";
+                
+                    for (int h=0;h<order.size();h++)
                     {
-                        entryLine+=pEntry.data.get(order.get(h));
+                        entryLine+="\t";
+                        // A null value leaves an empty cell between tabs.
+                        if (pEntry.data.get(order.get(h))!=null)
+                        {
+                            entryLine+=pEntry.data.get(order.get(h));
+                        }
                     }
-                }
                 
-                out.println(entryLine.substring(1));
-            }  
+                    out.println(entryLine.substring(1));
+                }  
+            }
+                
+            // PrintWriter keeps write errors to itself, so ask it, or a short file would pass as
+            // a whole one.
+            if (out.checkError())
+            {
+                throw new IOException("Could not write " + file + "." + fileExtension);
+            }
         }
-                
-        out.close();     
-        pData.pGui.unlock();
+        finally
+        {
+            pData.pGui.unlock();
+        }
     }
     
     /**
@@ -85,50 +95,60 @@ public class WriterTsv extends Writer
         System.out.println("\n->WriterTsv::exportFixed()");
         pData.pGui.lock();
         
-        FileWriter outFile = new FileWriter(file.toString() + "." + fileExtension);
-        PrintWriter out = new PrintWriter(outFile);
-        
-        // get order of headers
-        
-        ArrayList<Integer> order = pData.getIndexedColumnOrder();
-        
-        // print headers
-        String header = "";
-        System.out.printf("Order Size: %d, %d\n",order.size(),pData.getIndexedColumnOrder().size());
-        for (int h=0;h<order.size();h++)
+        try (FileWriter outFile = new FileWriter(file.toString() + "." + fileExtension);
+            PrintWriter out = new PrintWriter(outFile))
         {
-            header+="\t";
-            header+=(pData.pFixedConfig.fields.get(order.get(h)).header);
-        }
         
+            // get order of headers
         
-        out.println(header.substring(1));
+            ArrayList<Integer> order = pData.getIndexedColumnOrder();
         
-        Iterator<VcfEntry> iEntry = pData.entryList.iterator();
-        
-        // print entries        
-        while (iEntry.hasNext())
-        {
-            final VcfEntry pEntry = iEntry.next();
-
-            String entryLine = "";
-
+            // print headers
+            String header = "";
+            System.out.printf("Order Size: %d, %d\n",order.size(),pData.getIndexedColumnOrder().size());
             for (int h=0;h<order.size();h++)
             {
-                entryLine+="\t";
-                // Entry values are read at the same indices as the fixed-config headers, so both
-                // must share one column layout.
-                if (pEntry.data.get(order.get(h))!=null)
-                {
-                    entryLine+=pEntry.data.get(order.get(h));
-                }
+                header+="\t";
+                header+=(pData.pFixedConfig.fields.get(order.get(h)).header);
             }
+        
+        
+            out.println(header.substring(1));
+        
+            Iterator<VcfEntry> iEntry = pData.entryList.iterator();
+        
+            // print entries        
+            while (iEntry.hasNext())
+            {
+                final VcfEntry pEntry = iEntry.next();
 
-            out.println(entryLine.substring(1));
+                String entryLine = "";
 
-        }
+                for (int h=0;h<order.size();h++)
+                {
+                    entryLine+="\t";
+                    // Entry values are read at the same indices as the fixed-config headers, so both
+                    // must share one column layout.
+                    if (pEntry.data.get(order.get(h))!=null)
+                    {
+                        entryLine+=pEntry.data.get(order.get(h));
+                    }
+                }
+
+                out.println(entryLine.substring(1));
+
+            }
                 
-        out.close();     
-        pData.pGui.unlock();
+            // PrintWriter keeps write errors to itself, so ask it, or a short file would pass as
+            // a whole one.
+            if (out.checkError())
+            {
+                throw new IOException("Could not write " + file + "." + fileExtension);
+            }
+        }
+        finally
+        {
+            pData.pGui.unlock();
+        }
     }
 }

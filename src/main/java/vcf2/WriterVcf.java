@@ -30,107 +30,116 @@ public class WriterVcf extends Writer {
 	void
 	export() throws IOException {
 		
-		// Every exit from this method must unlock the GUI again, as the early return below does.
+		// The finally block below unlocks the GUI again on every exit, thrown or returned.
 		pData.pGui.lock(); // prevent UI interactions
+		try {
 		
-		System.out.println("\n->WriterVcf::export()");
+			System.out.println("\n->WriterVcf::export()");
 		
-		// Are there any Vcf files to export?
-		if (pData.loadedFiles.size() == 0) {
-			GUI_WarningDialog.display("Error", "No Vcf files to export! Aborting.");
-			pData.pGui.unlock();
-			return;
-		}
+			// Are there any Vcf files to export?
+			if (pData.loadedFiles.size() == 0) {
+				GUI_WarningDialog.display("Error", "No Vcf files to export! Aborting.");
+				pData.pGui.unlock();
+				return;
+			}
 		
-		// Load each VCF file in turn.
-		for (int f=0; f<pData.loadedFiles.size(); f++) {
+			// Load each VCF file in turn.
+			for (int f=0; f<pData.loadedFiles.size(); f++) {
 						
-			// Open the current file for reading. We make two passes through
-			// the file: the first pass reads the metadata lines into a string
-			// array. The second pass processes the entry lines.
-		    FileInputStream fstream = null;
-			try {
-				// First pass: this reader only collects '#' lines and is closed before the output
-				// is written.
-				fstream = new FileInputStream(pData.loadedFiles.get(f).toString());
-			} catch (FileNotFoundException ex) {
-				Logger.getLogger(DataLoader.class.getName()).log(Level.SEVERE, null, ex);
-			}
-		    DataInputStream in = new DataInputStream(fstream);
-		    BufferedReader br = new BufferedReader(new InputStreamReader(in));
-		    ArrayList<String> metaData = new ArrayList<String>();
-		    ArrayList<String> columnNames = new ArrayList<String>();
-		    String headerLine = null;
+				// Open the current file for reading. We make two passes through
+				// the file: the first pass reads the metadata lines into a string
+				// array. The second pass processes the entry lines.
+			    FileInputStream fstream = null;
+				try {
+					// First pass: this reader only collects '#' lines and is closed before the output
+					// is written.
+					fstream = new FileInputStream(pData.loadedFiles.get(f).toString());
+				} catch (FileNotFoundException ex) {
+					Logger.getLogger(DataLoader.class.getName()).log(Level.SEVERE, null, ex);
+					throw ex;
+				}
+			    DataInputStream in = new DataInputStream(fstream);
+			    BufferedReader br = new BufferedReader(new InputStreamReader(in));
+			    ArrayList<String> metaData = new ArrayList<String>();
+			    ArrayList<String> columnNames = new ArrayList<String>();
+			    String headerLine = null;
 		    
-		    // Create the metaLine with additional meta-information. The following
-		    // are all added to the metaline: the file name, the application
-		    // version and all the filter conditions currently in operation.
-		    String newMetaLine = createAdditionalMetaData(f);
+			    // Create the metaLine with additional meta-information. The following
+			    // are all added to the metaline: the file name, the application
+			    // version and all the filter conditions currently in operation.
+			    String newMetaLine = createAdditionalMetaData(f);
 
-			String line = "";
-		    while ((line = br.readLine()) != null) {
-		    	if (!line.isEmpty() && line.substring(0, 1).equals("#")) {
-		    		metaData.add(line);
-		    	}
-		    }
-		    // This reader is closed here, so the file is opened again below for the second pass.
-		    br.close();
+				String line = "";
+			    while ((line = br.readLine()) != null) {
+			    	if (!line.isEmpty() && line.substring(0, 1).equals("#")) {
+			    		metaData.add(line);
+			    	}
+			    }
+			    // This reader is closed here, so the file is opened again below for the second pass.
+			    br.close();
 			
-			// Create an output file (or overwrite an existing file) - the name
-			// of the output file will be the selected output root prefix plus 
-			// the original file name.
-			String outFileString = file.toString() + "_" + pData.loadedFiles.get(f).getName();
-			System.out.printf("New file name: %s\n", outFileString);
-			// FileWriter truncates any existing file with this name. A prefix "out/run" and input
-			// "a.vcf" give "out/run_a.vcf".
-			FileWriter outFile = new FileWriter(outFileString);
-			PrintWriter out = new PrintWriter(outFile);
+				// Create an output file (or overwrite an existing file) - the name
+				// of the output file will be the selected output root prefix plus 
+				// the original file name.
+				String outFileString = file.toString() + "_" + pData.loadedFiles.get(f).getName();
+				System.out.printf("New file name: %s\n", outFileString);
+				// FileWriter truncates any existing file with this name. A prefix "out/run" and input
+				// "a.vcf" give "out/run_a.vcf".
+				FileWriter outFile = new FileWriter(outFileString);
+				PrintWriter out = new PrintWriter(outFile);
 			
-			fstream = null;
-			try {
-				fstream = new FileInputStream(pData.loadedFiles.get(f).toString());
-			} catch (FileNotFoundException ex) {
-				Logger.getLogger(DataLoader.class.getName()).log(Level.SEVERE, null, ex);
-			}
-		    in = new DataInputStream(fstream); // current version of the file
-		    br = new BufferedReader(new InputStreamReader(in));
+				fstream = null;
+				try {
+					fstream = new FileInputStream(pData.loadedFiles.get(f).toString());
+				} catch (FileNotFoundException ex) {
+					Logger.getLogger(DataLoader.class.getName()).log(Level.SEVERE, null, ex);
+					throw ex;
+				}
+			    in = new DataInputStream(fstream); // current version of the file
+			    br = new BufferedReader(new InputStreamReader(in));
 
-		    String sampleName = pData.loadedFiles.get(f).getName();
-			line = "";
-		    // Empty lines fail both tests and are copied unchanged by the last branch. The same
-		    // goes for every '#' line other than ##fileformat.
-		    while ((line = br.readLine()) != null) {
-		    	// The added metadata goes directly after the ##fileformat line, so a file without
-		    	// one gets no added lines.
-		    	if (!line.isEmpty() && line.startsWith("##fileformat")) {
-		    		out.println(line);// Begin ammended meta-data section
+			    String sampleName = pData.loadedFiles.get(f).getName();
+				line = "";
+			    // Empty lines fail both tests and are copied unchanged by the last branch. The same
+			    // goes for every '#' line other than ##fileformat.
+			    while ((line = br.readLine()) != null) {
+			    	// The added metadata goes directly after the ##fileformat line, so a file without
+			    	// one gets no added lines.
+			    	if (!line.isEmpty() && line.startsWith("##fileformat")) {
+			    		out.println(line);// Begin ammended meta-data section
 		    		
-		    		// Write the new additional meta-information
-		    		out.println(newMetaLine);
-		    	}
+			    		// Write the new additional meta-information
+			    		out.println(newMetaLine);
+			    	}
 		    	
-		    	else if (!line.isEmpty() && !line.substring(0, 1).equals("#")) {
-		    		VcfEntry entry = buildEntry(line, sampleName);
+			    	else if (!line.isEmpty() && !line.substring(0, 1).equals("#")) {
+			    		VcfEntry entry = buildEntry(line, sampleName);
 		    		       		
-		    		// If the entry meets all positively-set filters, output
-		    		// the line.
-		    		if (entry.passFilter()) {
-		    			out.println(line);
-		    		}
-		    	}
+			    		// If the entry meets all positively-set filters, output
+			    		// the line.
+			    		if (entry.passFilter()) {
+			    			out.println(line);
+			    		}
+			    	}
 		    	
-		    	else {
-		    		// We are still in the metadata section of the file - just
-		    		// output the line as is to the output file.
-		    		out.println(line);
-		    	}
-		    }
-		    // Closing the writer flushes it before the next file starts.
-		    out.close();
-		    br.close();
-		}
+			    	else {
+			    		// We are still in the metadata section of the file - just
+			    		// output the line as is to the output file.
+			    		out.println(line);
+			    	}
+			    }
+			    // Closing the writer flushes it before the next file starts; a write error it kept to
+			    // itself ends the export.
+			    if (out.checkError()) {
+			    	throw new IOException("Could not write " + outFileString);
+			    }
+			    out.close();
+			    br.close();
+			}
 		
-		pData.pGui.unlock();
+		} finally {
+			pData.pGui.unlock();
+		}
 	}
 
 	//--------------------------------------------------------------------------
@@ -193,9 +202,8 @@ public class WriterVcf extends Writer {
 	         			matchAnyOf += iMatch.next();
 	         			matchAnyOf += ",";
 	         		}
-	         		// This step expects at least one option. With options A and B, "A,B," becomes
-	         		// "A,B".
-	         		matchAnyOf = matchAnyOf.substring(0, matchAnyOf.length()-1); // strip out last comma
+	         		// With options A and B, "A,B," becomes "A,B"; with none it stays empty.
+	         		matchAnyOf = matchAnyOf.substring(0, Math.max(0, matchAnyOf.length()-1)); // strip out last comma
 	         		newMetaLine += String.format(
 	         				"##VcfViewFilter=<FIELD=%s,MATCHANYOF=%s>\n", 
 	         				fieldName, matchAnyOf); // partial matching not used
@@ -211,9 +219,8 @@ public class WriterVcf extends Writer {
 	         			matchAnyOf += iMatch.next();
 	         			matchAnyOf += ",";
 	         		}
-	         		// This step expects at least one selected value. With A and B selected, "A,B,"
-	         		// becomes "A,B".
-	         		matchAnyOf = matchAnyOf.substring(0, matchAnyOf.length()-1); // strip out last comma
+	         		// With A and B selected, "A,B," becomes "A,B"; with none it stays empty.
+	         		matchAnyOf = matchAnyOf.substring(0, Math.max(0, matchAnyOf.length()-1)); // strip out last comma
 	         		newMetaLine += String.format(
 	         				"##VcfViewFilter=<FIELD=%s,MATCHANYOF=%s>\n", 
 	         				fieldName, matchAnyOf); // partial matching not used
@@ -241,101 +248,110 @@ public class WriterVcf extends Writer {
 		
 		System.out.println("\n->WriterVcf::exportFixed()");
 		
-		// Every exit from this method must unlock the GUI again, as the early return below does.
+		// The finally block below unlocks the GUI again on every exit, thrown or returned.
 		pData.pGui.lock(); // lock the user interface to prevent interactions
+		try {
 		
-		// Are there any Vcf files to export?
-		if (pData.loadedFiles.size() == 0) {
-			GUI_WarningDialog.display("Error", "No Vcf files to export! Aborting.");
-			pData.pGui.unlock();
-			return;
-		}
-		
-		// Load each VCF file in turn.
-		for (int f=0; f<pData.loadedFiles.size(); f++) {			
-			// Open the current file for reading. We make two passes through
-			// the file: the first pass reads the metadata lines into a string
-			// array. The second pass processes the entry lines.
-		    FileInputStream fstream = null;
-			try {
-				fstream = new FileInputStream(pData.loadedFiles.get(f).toString());
-			} catch (FileNotFoundException ex) {
-				Logger.getLogger(DataLoader.class.getName()).log(Level.SEVERE, null, ex);
+			// Are there any Vcf files to export?
+			if (pData.loadedFiles.size() == 0) {
+				GUI_WarningDialog.display("Error", "No Vcf files to export! Aborting.");
+				pData.pGui.unlock();
+				return;
 			}
-		    DataInputStream in = new DataInputStream(fstream);
-		    BufferedReader br = new BufferedReader(new InputStreamReader(in));
-		    ArrayList<String> metaData = new ArrayList<String>();
-		    ArrayList<String> columnNames = new ArrayList<String>();
-		    String headerLine = null;
+		
+			// Load each VCF file in turn.
+			for (int f=0; f<pData.loadedFiles.size(); f++) {			
+				// Open the current file for reading. We make two passes through
+				// the file: the first pass reads the metadata lines into a string
+				// array. The second pass processes the entry lines.
+			    FileInputStream fstream = null;
+				try {
+					fstream = new FileInputStream(pData.loadedFiles.get(f).toString());
+				} catch (FileNotFoundException ex) {
+					Logger.getLogger(DataLoader.class.getName()).log(Level.SEVERE, null, ex);
+					throw ex;
+				}
+			    DataInputStream in = new DataInputStream(fstream);
+			    BufferedReader br = new BufferedReader(new InputStreamReader(in));
+			    ArrayList<String> metaData = new ArrayList<String>();
+			    ArrayList<String> columnNames = new ArrayList<String>();
+			    String headerLine = null;
 		    
-		    // Create the metaLine with additional meta-information. The following
-		    // are all added to the metaline: the file name, the application
-		    // version and all the filter conditions currently in operation.
-		    String newMetaLine = createAdditionalMetaDataFixed(f);
+			    // Create the metaLine with additional meta-information. The following
+			    // are all added to the metaline: the file name, the application
+			    // version and all the filter conditions currently in operation.
+			    String newMetaLine = createAdditionalMetaDataFixed(f);
 
-		    System.out.println(newMetaLine);
+			    System.out.println(newMetaLine);
 		    
-		    String line = "";
+			    String line = "";
 		    
-		    // Read in the metadata lines.
-		    while ((line = br.readLine()) != null) {
-		    	if (!line.isEmpty() && line.substring(0, 1).equals("#")) {
-		    		metaData.add(line);
-		    	}
-		    }
-		    // This reader is closed here, so the file is opened again below for the second pass.
-		    br.close();
+			    // Read in the metadata lines.
+			    while ((line = br.readLine()) != null) {
+			    	if (!line.isEmpty() && line.substring(0, 1).equals("#")) {
+			    		metaData.add(line);
+			    	}
+			    }
+			    // This reader is closed here, so the file is opened again below for the second pass.
+			    br.close();
 			
-			// Create an output file (or overwrite an existing file) - the name
-			// of the output file will be the selected output root prefix plus 
-			// the original file name.
-			String outFileString = file.toString() + "_" + pData.loadedFiles.get(f).getName();
-			System.out.printf("New file name: %s\n", outFileString);
-			FileWriter outFile = new FileWriter(outFileString);
-			PrintWriter out = new PrintWriter(outFile);			
-			fstream = null;
-			try {
-				fstream = new FileInputStream(pData.loadedFiles.get(f).toString());
-			} catch (FileNotFoundException ex) {
-				Logger.getLogger(DataLoader.class.getName()).log(Level.SEVERE, null, ex);
-			}
-		    in = new DataInputStream(fstream); // current version of the file
-		    br = new BufferedReader(new InputStreamReader(in));
-		    String sampleName = pData.loadedFiles.get(f).getName();
+				// Create an output file (or overwrite an existing file) - the name
+				// of the output file will be the selected output root prefix plus 
+				// the original file name.
+				String outFileString = file.toString() + "_" + pData.loadedFiles.get(f).getName();
+				System.out.printf("New file name: %s\n", outFileString);
+				FileWriter outFile = new FileWriter(outFileString);
+				PrintWriter out = new PrintWriter(outFile);			
+				fstream = null;
+				try {
+					fstream = new FileInputStream(pData.loadedFiles.get(f).toString());
+				} catch (FileNotFoundException ex) {
+					Logger.getLogger(DataLoader.class.getName()).log(Level.SEVERE, null, ex);
+					throw ex;
+				}
+			    in = new DataInputStream(fstream); // current version of the file
+			    br = new BufferedReader(new InputStreamReader(in));
+			    String sampleName = pData.loadedFiles.get(f).getName();
 		    
-		    // Copy the metadata lines and add the newMetaLine just after 
-		    // the fileformat line.
-		    line = "";
-		    while ((line = br.readLine()) != null) {
-		    	// The added metadata goes directly after the ##fileformat line, so a file without
-		    	// one gets no added lines.
-		    	if (!line.isEmpty() && line.startsWith("##fileformat")) {
-		    		out.println(line);		
-		    		out.println(newMetaLine);
-		    	}		    	
-		    	else if (!line.isEmpty() && !line.substring(0, 1).equals("#")) {
-		    		// The entry is built from pData.entryFields, in the same order as in export().
-		    		VcfEntry entry = buildEntry(line, sampleName);
+			    // Copy the metadata lines and add the newMetaLine just after 
+			    // the fileformat line.
+			    line = "";
+			    while ((line = br.readLine()) != null) {
+			    	// The added metadata goes directly after the ##fileformat line, so a file without
+			    	// one gets no added lines.
+			    	if (!line.isEmpty() && line.startsWith("##fileformat")) {
+			    		out.println(line);		
+			    		out.println(newMetaLine);
+			    	}		    	
+			    	else if (!line.isEmpty() && !line.substring(0, 1).equals("#")) {
+			    		// The entry is built from pData.entryFields, in the same order as in export().
+			    		VcfEntry entry = buildEntry(line, sampleName);
 		    		       		
-		    		// If the current line passes all filter conditions, write
-		    		// the line to the output file.
-		    		if (pData.pFixedConfig.passFilter(entry)) {
-		    			out.println(line);
-		    		}
-		    	}
+			    		// If the current line passes all filter conditions, write
+			    		// the line to the output file.
+			    		if (pData.pFixedConfig.passFilter(entry)) {
+			    			out.println(line);
+			    		}
+			    	}
 		    	
-		    	else {
-		    		// We are still in the metadata header section of the file
-		    		// - just output the line as is to the output file.
-		    		out.println(line);
-		    	}
-		    }
-		    // Closing the writer flushes it before the next file starts.
-		    out.close();
-		    br.close();
-		}
+			    	else {
+			    		// We are still in the metadata header section of the file
+			    		// - just output the line as is to the output file.
+			    		out.println(line);
+			    	}
+			    }
+			    // Closing the writer flushes it before the next file starts; a write error it kept to
+			    // itself ends the export.
+			    if (out.checkError()) {
+			    	throw new IOException("Could not write " + outFileString);
+			    }
+			    out.close();
+			    br.close();
+			}
 		
-		pData.pGui.unlock();
+		} finally {
+			pData.pGui.unlock();
+		}
 
 
 	}
@@ -451,11 +467,10 @@ public class WriterVcf extends Writer {
 			if (f.from.equals("column"))
 				entry.data.add(column[f.columnNum]);
 			else if (f.from.equals("INFO")) {
-				if (info.indexOf(f.header) != -1) {
-					// split treats the header as a regular expression, and infoParts[1] is the
-					// text after its first occurrence. For INFO "DP=14;AF=0.5" and header "DP",
-					// infoParts[1] is "=14;AF=0.5".
-					String[] infoParts = info.split(f.header, -1);
+				// infoParts[1] is the text after the first key that equals the header. For INFO
+				// "DP=14;AF=0.5" and header "DP", infoParts[1] is "=14;AF=0.5".
+				String[] infoParts = info.split(f.infoKey(), -1);
+				if (infoParts.length > 1) {
 					String[] infoValues = infoParts[1].split(";");
 					// For INFO "DB;DP=3" and header "DB", the first piece is empty, so the field
 					// counts as a flag.

@@ -115,6 +115,7 @@ public class FixedConfigTest
         AppDriver.chooseFiles(fc);
         List<String> saved = AppDriver.readWhenWritten(new File(fc + ".fc"));
         assertEquals("ID\tcolumn\t2\tmatch\trs\tpartial", saved.get(2));
+        assertEquals("Sample\tSample\t-1\tmulti-choice\ta.vcf\tb.vcf", saved.get(0));
 
         GUI_Main oldGui = pData.pGui;
         AppDriver.later(() -> oldGui.menuBar.loadConfig.doClick());
@@ -125,6 +126,7 @@ public class FixedConfigTest
         assertEquals(before, AppDriver.rows(pData));
         assertEquals(new Color(176, 23, 31), pData.pGui.tablePanel.getBackground());
         assertTrue(pData.pGui.filterPanel.filter.isEmpty());
+        assertTrue(pData.pFixedConfig.filters.get(0) instanceof MultiChoiceFilterLogic);
 
         File prefix = AppDriver.work("fx");
         AppDriver.later(() -> pData.pGui.menuBar.vcf.doClick());

@@ -233,6 +233,57 @@ public class ProjectTest
         assertEquals(9, b.size());
     }
 
+    /** J2, J6, J7: INFO keys are read whole, commas are quoted, and a failed export is reported. */
+    @Test(timeout = 90000)
+    public void exportsReadKeysWholeQuoteCommasAndReportFailures() throws Exception
+    {
+        File vcf = AppDriver.work("x.vcf");
+        try (PrintWriter out = new PrintWriter(vcf))
+        {
+            out.println("##fileformat=VCFv4.1");
+            for (String id : new String[] {"ADP", "DP", "AF", "DB"})
+            {
+                out.printf("##INFO=<ID=%s,Number=1,Type=String,Description=\"%s\">\n", id, id);
+            }
+            out.println("#CHROM\tPOS\tID\tREF\tALT\tQUAL\tFILTER\tINFO");
+            out.println("chr1\t100\trs1\tA\tG,T\t50\tPASS\tADP=9;DP=5;AF=0.5,\"x\";DB");
+        }
+        VcfData pData = AppDriver.start();
+        AppDriver.newProject(pData, fields("ALT", "none", "DP", "range", "AF", "none", "DB", "none"), vcf);
+        assertEquals(Arrays.asList("x.vcf|G,T|5|0.5,\"x\"|true"), AppDriver.rows(pData));
+
+        File out = AppDriver.work("out");
+        AppDriver.later(() -> pData.pGui.menuBar.csv.doClick());
+        AppDriver.chooseFiles(out);
+        assertEquals(Arrays.asList("Sample,ALT,DP,AF,DB", "x.vcf,\"G,T\",5,\"0.5,\"\"x\"\"\",true"),
+                AppDriver.readWhenWritten(new File(out + ".csv")));
+
+        GUI_RangeFilterComponent range = (GUI_RangeFilterComponent) filter(pData, "DP").gfx;
+        click(range.checkBox);
+        AppDriver.pressEnter(range.toText, "6");
+        AppDriver.later(() -> pData.pGui.menuBar.vcf.doClick());
+        AppDriver.chooseFiles(out);
+        List<String> written = AppDriver.readWhenWritten(new File(out.getParent(), "out_x.vcf"));
+        assertTrue(written.get(written.size() - 1).startsWith("chr1\t100"));
+
+        click(((GUI_MultiChoiceFilterComponent) filter(pData, "Sample").gfx).checkBox);
+        File none = AppDriver.work("none");
+        AppDriver.later(() -> pData.pGui.menuBar.vcf.doClick());
+        AppDriver.chooseFiles(none);
+        written = AppDriver.readWhenWritten(new File(none.getParent(), "none_x.vcf"));
+        assertTrue(written.contains("##VcfViewFilter=<FIELD=Sample,MATCHANYOF=>"));
+        assertTrue("no sample chosen, no entry passes", written.get(written.size() - 1).startsWith("#CHROM"));
+
+        for (AbstractButton item : new AbstractButton[] {pData.pGui.menuBar.csv, pData.pGui.menuBar.tsv,
+                pData.pGui.menuBar.vcf, pData.pGui.menuBar.saveConfig})
+        {
+            AppDriver.later(() -> item.doClick());
+            AppDriver.chooseFiles(new File(out.getParent(), "missing/out"));
+            assertTrue(AppDriver.answerDialog(0).startsWith("Export failed: "));
+            AppDriver.waitFor("window unlocked", () -> pData.pGui.menuBar.fileMenu.isEnabled() && pData.pGui.tablePanel.isVisible());
+        }
+    }
+
     /** J14: when memory runs low while loading, the data is cleared, the user told, and the load waits. */
     @Test(timeout = 60000)
     public void lowMemoryClearsTheLoad() throws Exception
