@@ -48,7 +48,7 @@ public class Configurator
         {
             if (!(line.isEmpty()))
             {
-                if (line.substring(0, 6).equals("##INFO"))
+                if (line.startsWith("##INFO"))
                 {
                     EntryField pField = new EntryField();
 
@@ -140,6 +140,7 @@ public class Configurator
                 }
             }
         }
+        br.close();
         Iterator<EntryField> iField = possibleEntryFields.iterator();
         int counter = 0;
 

@@ -173,7 +173,10 @@ class DataLoader implements Runnable
             }
             catch (FileNotFoundException ex)
             {
+                // The user is told and the file is skipped.
                 Logger.getLogger(DataLoader.class.getName()).log(Level.SEVERE, null, ex);
+                GUI_WarningDialog.display("Error", "Could not open " + ex.getMessage());
+                continue;
             }
             // Get the object of DataInputStream
             DataInputStream in = new DataInputStream(fstream);
@@ -211,6 +214,8 @@ class DataLoader implements Runnable
                                 pData.resetAll();
                                 mem.waitForMemory();
                                 mem = null;
+                                br.close();
+                                ChangeCursor.Ok();
                                 return;
                             }
                         }
@@ -225,6 +230,7 @@ class DataLoader implements Runnable
                 }
 
                 System.out.printf("Load completed: %d total entries\n", entryCount);
+                br.close();
 
             }
             catch (IOException ex)

@@ -38,6 +38,7 @@ class Default
             String line;
             
             line = br.readLine();
+            br.close();
             
             // An empty or missing first line falls back to blank.cfg.
             if(line != null && !line.equals(""))

@@ -49,6 +49,8 @@ public class FixedConfig {
          // Cancelling the chooser stops here, before anything is loaded.
          if (configFile == null) {return;}
         pConfigLoader.loadFixedConfig(configFile);
+        // A config file that could not be opened stops here too.
+        if (!configLoaded) {return;}
         
         // Ask for the VCF files to be loaded
         vcfFiles = FileChooser.chooseMultiple("Load VCF Files", "Select VCF files to load", Consts.vcfExt);

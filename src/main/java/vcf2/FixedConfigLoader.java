@@ -35,7 +35,10 @@ class FixedConfigLoader {
         try {
             fstream = new FileInputStream(fileName);
         } catch (FileNotFoundException ex) {
+            // The user is told, and the config stays unloaded.
             Logger.getLogger(DataLoader.class.getName()).log(Level.SEVERE, null, ex);
+            GUI_WarningDialog.display("Error", "Could not open " + ex.getMessage());
+            return;
         }
         
         DataInputStream in = new DataInputStream(fstream);
@@ -47,7 +50,7 @@ class FixedConfigLoader {
             while ((line = br.readLine()) != null)   {
                 if (line.length() != 0){
                     // Lines beginning with "++" are comments and are skipped.
-                    if (!line.substring(0,2).equals("++")) { // Not comment line  
+                    if (!line.startsWith("++")) { // Not comment line  
                         System.out.printf("EntryFound: %s\n",line);
                         String [] tokens = line.split("\\t");
                         String fieldName = tokens[0];
@@ -107,6 +110,7 @@ class FixedConfigLoader {
                 
                 fieldCounter++;
             }
+            br.close();
         } catch (IOException ex) {
             Logger.getLogger(FixedConfig.class.getName()).log(Level.SEVERE, null, ex);
         }

@@ -90,7 +90,10 @@ class FixedDataLoader {
             try {
                 fstream = new FileInputStream(fileName);
             } catch (FileNotFoundException ex) {
+                // The user is told and the file is skipped.
                 Logger.getLogger(DataLoader.class.getName()).log(Level.SEVERE, null, ex);
+                GUI_WarningDialog.display("Error", "Could not open " + ex.getMessage());
+                continue;
             }
             DataInputStream in = new DataInputStream(fstream);
             BufferedReader br = new BufferedReader(new InputStreamReader(in));
@@ -117,6 +120,8 @@ class FixedDataLoader {
                                     pFixedConfig.pData.resetAll();
                                     mem.waitForMemory();
                                     mem = null;
+                                    br.close();
+                                    ChangeCursor.Ok();
                                     return;
                                 }
                                 pFixedConfig.pData.entryList.add(pEntry);
@@ -132,6 +137,7 @@ class FixedDataLoader {
                     }                
                 }
                 System.out.printf("Load completed: %d total entries\n",entryCount);
+                br.close();
 
             } catch (IOException ex) {
                 Logger.getLogger(DataLoader.class.getName()).log(Level.SEVERE, null, ex);

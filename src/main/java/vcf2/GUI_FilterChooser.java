@@ -122,8 +122,9 @@ public class GUI_FilterChooser extends JFrame {
 
             String line;
             while ((line = br.readLine()) != null) {
-                if (line.length() != 0) {
-                    String[] split = line.split("\\t");
+                // Lines with fewer than four columns, such as the empty line of blank.cfg, are skipped.
+                String[] split = line.split("\\t");
+                if (split.length > 3) {
                     String header = split[0];
                     String filterType = split[3];
                     for (int l = 0; l < checkBox.length; l++) {

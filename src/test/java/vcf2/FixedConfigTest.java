@@ -86,7 +86,7 @@ public class FixedConfigTest
     public void fixedConfigReloadsTheSameEntries() throws Exception
     {
         VcfData pData = AppDriver.start();
-        AppDriver.newProject(pData, ProjectTest.fields("#CHROM", "choice", "ID", "match", "QUAL", "range", "DP", "multi-match"),
+        AppDriver.newProject(pData, ProjectTest.fields("#CHROM", "choice", "ID", "match", "QUAL", "range", "DP", "multi-match", "DB", "none"),
                 AppDriver.res("a.vcf"), AppDriver.res("b.vcf"));
         GUI_ChoiceFilterComponent choice = (GUI_ChoiceFilterComponent) ProjectTest.filter(pData, "#CHROM").gfx;
         ProjectTest.click(choice.checkBox);
@@ -108,7 +108,7 @@ public class FixedConfigTest
         AppDriver.onEdt(() -> samples.possiblesComboBox.setSelectedItem("a.vcf"));
         AppDriver.onEdt(() -> samples.possiblesComboBox.setSelectedItem("b.vcf"));
         List<String> before = AppDriver.rows(pData);
-        assertEquals(Arrays.asList("a.vcf|chr1|rs100|50|14", "b.vcf|chr1|rs100|40|22"), before);
+        assertEquals(Arrays.asList("a.vcf|chr1|rs100|50|14|true", "b.vcf|chr1|rs100|40|22|true"), before);
 
         File fc = AppDriver.work("fixed");
         AppDriver.later(() -> pData.pGui.menuBar.saveConfig.doClick());
@@ -136,7 +136,7 @@ public class FixedConfigTest
         assertEquals("chr1\t3000\trs100\tA\tG\t40\tPASS\tDP=22;MQ=60;DB\tGT\t1/1", b.get(b.size() - 1));
         AppDriver.later(() -> pData.pGui.menuBar.csv.doClick());
         AppDriver.chooseFiles(prefix);
-        assertEquals(Arrays.asList("Sample,#CHROM,ID,QUAL,DP", "a.vcf,chr1,rs100,50,14", "b.vcf,chr1,rs100,40,22"),
+        assertEquals(Arrays.asList("Sample,#CHROM,ID,QUAL,DP,DB", "a.vcf,chr1,rs100,50,14,true", "b.vcf,chr1,rs100,40,22,true"),
                 AppDriver.readWhenWritten(new File(prefix + ".csv")));
 
         AppDriver.later(() -> pData.pGui.menuBar.saveConfig.doClick());

@@ -51,6 +51,22 @@ public class ProjectTest
         assertTrue(pData.isProject);
     }
 
+    /** J2: a chosen file that is gone by Accept is reported and skipped. */
+    @Test(timeout = 60000)
+    public void missingFileIsReportedAndSkipped() throws Exception
+    {
+        File gone = AppDriver.work("gone.vcf");
+        java.nio.file.Files.copy(AppDriver.res("b.vcf").toPath(), gone.toPath());
+        VcfData pData = AppDriver.start();
+        GUI_FilterChooser chooser = AppDriver.openChooser(pData, AppDriver.res("a.vcf"), gone);
+        gone.delete();
+        GUI_Main oldGui = pData.pGui;
+        AppDriver.later(() -> chooser.acceptButton.doClick());
+        assertTrue(AppDriver.answerDialog(0).startsWith("Could not open " + gone));
+        AppDriver.waitFor("new main window", () -> pData.pGui != oldGui && pData.pGui.isShowing());
+        assertEquals(3, shown(pData));
+    }
+
     static Filter filter(VcfData t_pData, String t_header)
     {
         for (Filter f : t_pData.entryFilters)
