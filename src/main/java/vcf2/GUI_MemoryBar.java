@@ -5,6 +5,7 @@ import java.util.logging.Level;
 import java.util.logging.Logger;
 
 import javax.swing.JProgressBar;
+import javax.swing.SwingUtilities;
 
 /**
  * setInitMaxMem() must run before the first instance is built. Otherwise initMaxMem and halfMem
@@ -54,8 +55,8 @@ public class GUI_MemoryBar extends JProgressBar implements Runnable {
     }
 
     /*
-     * Records the maximum heap (in Mb), which the available memory never
-     * exceeds, as the bar's maximum and colour scale.
+     * Records the maximum heap (in Mb) as the bar's maximum and colour
+     * scale.
      */
     static void setInitMaxMem() {
         initMaxMem = (int) (Runtime.getRuntime().maxMemory() / 1024 / 1024);
@@ -73,6 +74,9 @@ public class GUI_MemoryBar extends JProgressBar implements Runnable {
      * @return
      */
     Color calculateColor(int availableMem) {
+        // The three heap figures are read one after another, so a heap that grows between them
+        // can show a little more than the maximum; the colour keeps to the scale.
+        availableMem = Math.min(availableMem, initMaxMem);
         
         // With initMaxMem 1000 (halfMem 500): 800 Mb gives red 80, green 200; 500 gives red 200,
         // green 200; 300 gives red 200, green 120.
@@ -102,7 +106,12 @@ public class GUI_MemoryBar extends JProgressBar implements Runnable {
         while (true) {
             try {
                 Thread.sleep(Consts.memoryBarUpdateRateMs);
-                update();
+                // The bar is changed on the event thread, which paints it.
+                SwingUtilities.invokeLater(new Runnable() {
+                    public void run() {
+                        update();
+                    }
+                });
             } catch (InterruptedException ex) {
                 Logger.getLogger(GUI_MemoryBar.class.getName()).log(Level.SEVERE, null, ex);
             }

@@ -163,6 +163,7 @@ public class GUI_MenuBar extends JMenuBar {
                                     null,
                                     options,
                                     options[1]);
+                            frame.dispose();
                             if (choice == 0) {
                                 //Yes
                                 pGui.pData.resetAll();
@@ -244,6 +245,7 @@ public class GUI_MenuBar extends JMenuBar {
                                     null,
                                     options,
                                     options[1]);
+                            frame.dispose();
                             // Yes: clear the config first, then the vcf data, then choose and load
                             // a new config. Closing the dialog (-1) leaves everything as it is.
                             if (choice == 0) {

@@ -144,7 +144,8 @@ public class GUI_TablePanel extends JPanel {
 
         for (int c = 0; c < table.getColumnCount(); c++) {
             TableColumn col = table.getColumnModel().getColumn(c);
-            tips.setToolTip(col, pGui.pData.entryFields.get(c).description);
+            // The columns came from the fixed config's fields while one is loaded.
+            tips.setToolTip(col, (pGui.pData.pFixedConfig.configLoaded ? pGui.pData.pFixedConfig.fields : pGui.pData.entryFields).get(c).description);
         }
 
         header.addMouseMotionListener(tips);

@@ -121,7 +121,9 @@ public class MultiChoiceFilterLogic extends FilterLogic
         while (iEntry.hasNext())
         {
             VcfEntry entry = iEntry.next();
-            possiblesSet.add(entry.data.get(pFilter.index));
+            // An absent value is never a choice, since check rejects it.
+            if (entry.data.get(pFilter.index) != null)
+                possiblesSet.add(entry.data.get(pFilter.index));
 
             // Once the distinct count exceeds the limit, the set is emptied, so nothing is added
             // to possibles, and the whole data set is reset.
