@@ -45,17 +45,17 @@ public class UnionBins
 
     public ArrayList<SuperLocus> getBinAtPos(long pos)
     {
-        // Bins are chosen by position modulo binNum, not by contiguous ranges. With binNum 4,
-        // positions 5 and 9 both land in bin 1. calcFrequency must run first.
-        int retBinNum = (int) (pos % ((long) binNum));
+        // Each bin holds one range of binSize positions: with binSize 2500, positions 0 to 2499
+        // land in bin 0. calcFrequency must run first.
+        int retBinNum = (int) (pos / binSize);
         return bin.get(retBinNum);
     }
 
     public void calcFrequency()
     {
-        // Needs maxPos >= binSize. For example, maxPos 1000000 with binSize 2500 gives 400 bins. A
-        // smaller maxPos gives 0 bins, and the modulo below then throws ArithmeticException.
-        binNum = ((int) maxPos) / binSize;
+        // One bin per binSize positions up to maxPos. For example, maxPos 1000000 with binSize
+        // 2500 gives 401 bins; a maxPos below binSize gives one.
+        binNum = ((int) maxPos) / binSize + 1;
 
         
         bin = new ArrayList<>();
@@ -69,7 +69,7 @@ public class UnionBins
         {
             SuperLocus pLocus = iLocus.next();
 
-            int binIndex = (int) (pLocus.pos % ((long) binNum));
+            int binIndex = (int) (pLocus.pos / binSize);
             ArrayList<SuperLocus> pBin = bin.get(binIndex);
 
             pBin.add(pLocus);

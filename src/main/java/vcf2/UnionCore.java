@@ -79,6 +79,7 @@ public class UnionCore implements Runnable
                     catch (FileNotFoundException ex)
                     {
                         Logger.getLogger(UnionCore.class.getName()).log(Level.SEVERE, null, ex);
+                        throw ex;
                     }
 
                     String line = "";
@@ -103,7 +104,12 @@ public class UnionCore implements Runnable
                                 if (genotypePosition == null || genotypePosition == -1)
                                 {
                                     System.out.println("CAN'T FIND GENOTYPE!!!");
-                                    Thread.sleep(5000);
+                                    // The union needs a genotype from every file, so it stops here.
+                                    GUI_WarningDialog.display("Error", String.format("No %s in the FORMAT column of %s. Aborting.", Consts.genotypeFieldFlag, files[f].getName()));
+                                    br.close();
+                                    ChangeCursor.Ok();
+                                    pData.pGui.unlock();
+                                    return;
                                 }
 
 
@@ -135,6 +141,7 @@ public class UnionCore implements Runnable
                                             pData.pGui.progressBar.reset();
                                             pData.reloadUnion();
                                             mem = null;
+                                            br.close();
                                             return;
                                         }
                                     }
@@ -165,12 +172,19 @@ public class UnionCore implements Runnable
                 }
                 catch (IOException ex)
                 {
+                    // A file that cannot be read stops the union.
                     Logger.getLogger(UnionCore.class.getName()).log(Level.SEVERE, null, ex);
+                    GUI_WarningDialog.display("Error", "Could not read " + ex.getMessage());
+                    ChangeCursor.Ok();
+                    pData.pGui.unlock();
+                    return;
                 }
             }
             // The order matters: loci must exist before binning. The bin size of 2500 is set after
             // calcMinMax and before calcFrequency, which is the step that uses it.
             convertMapToSuperLoci();
+            // Low memory there has dropped the loci and started the union again.
+            if (loci == null) {return;}
 
             bins = new UnionBins(this);
             bins.calcMinMax();
@@ -187,14 +201,20 @@ public class UnionCore implements Runnable
         catch (InterruptedException ex)
         {
             Logger.getLogger(UnionCore.class.getName()).log(Level.SEVERE, null, ex);
+            ChangeCursor.Ok();
+            pData.pGui.unlock();
         }
         catch (FileNotFoundException ex)
         {
             Logger.getLogger(UnionCore.class.getName()).log(Level.SEVERE, null, ex);
+            ChangeCursor.Ok();
+            pData.pGui.unlock();
         }
         catch (IOException ex)
         {
             Logger.getLogger(UnionCore.class.getName()).log(Level.SEVERE, null, ex);
+            ChangeCursor.Ok();
+            pData.pGui.unlock();
         }
     }
 

@@ -66,6 +66,46 @@ public class UnionTest
         AppDriver.waitFor("union closed, main window unlocked", () -> !union.isShowing() && pData.pGui.menuBar.fileMenu.isEnabled());
     }
 
+    static File write(File t_file, String t_format) throws Exception
+    {
+        try (java.io.PrintWriter out = new java.io.PrintWriter(t_file))
+        {
+            out.println("##fileformat=VCFv4.1");
+            out.println("#CHROM\tPOS\tID\tREF\tALT\tQUAL\tFILTER\tINFO\tFORMAT\tS1");
+            out.println("chr1\t100\t.\tA\tG\t50\tPASS\tDP=1\t" + t_format);
+        }
+        return t_file;
+    }
+
+    /** J10: positions within the first bin still make a union; a file without genotypes, or gone, warns and unlocks. */
+    @Test(timeout = 60000)
+    public void unionOfLowPositionsAndOfBadFiles() throws Exception
+    {
+        File dir = AppDriver.work("u").getParentFile();
+        File s1 = write(new File(dir, "s1.vcf"), "GT\t0/1");
+        File s2 = write(new File(dir, "s2.vcf"), "GT\t1/1");
+        VcfData pData = AppDriver.start();
+        GUI_Union union = openUnion(pData, s1, s2);
+        assertEquals("Entries: 1 / 1 (100.00%)", union.counterLabel.getText());
+        AppDriver.onEdt(() -> union.buttonPanel.save.doClick());
+        AppDriver.chooseFiles(new File(dir, "low"));
+        List<String> saved = AppDriver.readWhenWritten(new File(dir, "low_s2.vcf"));
+        assertEquals("chr1\t100\t.\tA\tG\t50\tPASS\tDP=1\tGT\t1/1", saved.get(saved.size() - 1));
+        AppDriver.waitFor("union unlocked", () -> allBoxes(union, true));
+        AppDriver.onEdt(() -> union.buttonPanel.quit.doClick());
+        AppDriver.waitFor("main window unlocked", () -> pData.pGui.menuBar.fileMenu.isEnabled());
+
+        AppDriver.later(() -> pData.pGui.menuBar.union.doClick());
+        AppDriver.chooseFiles(s1, write(new File(dir, "nogt.vcf"), "DP\t5"));
+        assertEquals("No GT in the FORMAT column of nogt.vcf. Aborting.", AppDriver.answerDialog(0));
+        AppDriver.waitFor("main window unlocked", () -> pData.pGui.menuBar.fileMenu.isEnabled());
+
+        AppDriver.later(() -> pData.pGui.menuBar.union.doClick());
+        AppDriver.chooseFiles(s1, new File(dir, "gone.vcf"));
+        assertTrue(AppDriver.answerDialog(0).startsWith("Could not read " + new File(dir, "gone.vcf")));
+        AppDriver.waitFor("main window unlocked", () -> pData.pGui.menuBar.fileMenu.isEnabled());
+    }
+
     /** J10: a union of one file warns and unlocks the main window. */
     @Test(timeout = 60000)
     public void unionOfOneFileWarns() throws Exception
