@@ -143,10 +143,20 @@ class AppDriver
         return false;
     }
 
+    /**
+     * The program shows its modal dialogs from worker threads; one closed before its show() has
+     * begun to wait leaves that thread waiting for good, so the dialog is left a moment first.
+     */
+    static void settle() throws InterruptedException
+    {
+        Thread.sleep(300);
+    }
+
     /** Picks the files in the open file dialog and approves it. */
     static void chooseFiles(File... t_files) throws Exception
     {
         JFileChooser chooser = find(JFileChooser.class, c -> true);
+        settle();
         onEdt(() -> {
             if (chooser.isMultiSelectionEnabled())
             {
@@ -164,6 +174,7 @@ class AppDriver
     static String answerDialog(int t_option) throws Exception
     {
         JOptionPane pane = find(JOptionPane.class, p -> true);
+        settle();
         String message = String.valueOf(pane.getMessage());
         onEdt(() -> pane.setValue(pane.getOptions() == null ? t_option : pane.getOptions()[t_option]));
         waitFor("dialog closed", () -> !pane.isShowing());
