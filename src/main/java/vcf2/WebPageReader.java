@@ -42,6 +42,7 @@ public class WebPageReader
             line = reader.readLine();
         }              
         
+        reader.close();
         return page;
     }
        

@@ -25,5 +25,7 @@ public class MainWindowTest
         assertEquals("Displaying Entries: 0 / 0 (0.00%)", gui.counterLabel.getText());
         assertEquals(0, gui.tablePanel.table.getRowCount());
         assertEquals(KeyStroke.getKeyStroke(KeyEvent.VK_Q, InputEvent.CTRL_MASK), gui.menuBar.quit.getAccelerator());
+        // The heap figures, read one after another, can come out a little over the maximum.
+        assertEquals(0, gui.memoryBar.calculateColor(GUI_MemoryBar.initMaxMem + GUI_MemoryBar.initMaxMem / 50).getRed());
     }
 }
