@@ -2,6 +2,7 @@ package vcf2;
 
 import java.io.File;
 import java.io.IOException;
+import java.io.PrintWriter;
 
 /** Abstract class for exporters. */
 public abstract class Writer
@@ -29,6 +30,18 @@ public abstract class Writer
         fileExtension=t_fileExtension;
     }
     
+    /**
+     * PrintWriter keeps write errors to itself, so ask it, or a short file would pass as a whole
+     * one.
+     */
+    static void checkWritten(PrintWriter t_out, String t_fileName) throws IOException
+    {
+        if (t_out.checkError())
+        {
+            throw new IOException("Could not write " + t_fileName);
+        }
+    }
+
     /** Entry point for export process. */
     public abstract void export() throws IOException;
     

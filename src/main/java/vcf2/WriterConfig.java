@@ -135,12 +135,7 @@ class WriterConfig extends Writer
                 }
             }
                 
-            // PrintWriter keeps write errors to itself, so ask it, or a short file would pass as
-            // a whole one.
-            if (out.checkError())
-            {
-                throw new IOException("Could not write " + file + "." + fileExtension);
-            }
+            checkWritten(out, file + "." + fileExtension);
         }
         finally
         {

@@ -85,12 +85,7 @@ public class WriterCsv extends Writer
                 }  
             }
                 
-            // PrintWriter keeps write errors to itself, so ask it, or a short file would pass as
-            // a whole one.
-            if (out.checkError())
-            {
-                throw new IOException("Could not write " + file + "." + fileExtension);
-            }
+            checkWritten(out, file + "." + fileExtension);
         }
         finally
         {
@@ -150,12 +145,7 @@ public class WriterCsv extends Writer
 
             }
                 
-            // PrintWriter keeps write errors to itself, so ask it, or a short file would pass as
-            // a whole one.
-            if (out.checkError())
-            {
-                throw new IOException("Could not write " + file + "." + fileExtension);
-            }
+            checkWritten(out, file + "." + fileExtension);
         }
         finally
         {

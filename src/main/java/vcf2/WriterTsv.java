@@ -72,12 +72,7 @@ public class WriterTsv extends Writer
                 }  
             }
                 
-            // PrintWriter keeps write errors to itself, so ask it, or a short file would pass as
-            // a whole one.
-            if (out.checkError())
-            {
-                throw new IOException("Could not write " + file + "." + fileExtension);
-            }
+            checkWritten(out, file + "." + fileExtension);
         }
         finally
         {
@@ -139,12 +134,7 @@ public class WriterTsv extends Writer
 
             }
                 
-            // PrintWriter keeps write errors to itself, so ask it, or a short file would pass as
-            // a whole one.
-            if (out.checkError())
-            {
-                throw new IOException("Could not write " + file + "." + fileExtension);
-            }
+            checkWritten(out, file + "." + fileExtension);
         }
         finally
         {

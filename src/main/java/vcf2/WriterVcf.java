@@ -130,9 +130,7 @@ public class WriterVcf extends Writer {
 			    }
 			    // Closing the writer flushes it before the next file starts; a write error it kept to
 			    // itself ends the export.
-			    if (out.checkError()) {
-			    	throw new IOException("Could not write " + outFileString);
-			    }
+			    checkWritten(out, outFileString);
 			    out.close();
 			    br.close();
 			}
@@ -342,9 +340,7 @@ public class WriterVcf extends Writer {
 			    }
 			    // Closing the writer flushes it before the next file starts; a write error it kept to
 			    // itself ends the export.
-			    if (out.checkError()) {
-			    	throw new IOException("Could not write " + outFileString);
-			    }
+			    checkWritten(out, outFileString);
 			    out.close();
 			    br.close();
 			}
