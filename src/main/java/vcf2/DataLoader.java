@@ -67,14 +67,14 @@ class DataLoader implements Runnable
                 // "=0.5". The part before ";" is "=0.5", and substring(1) drops the "=" to give
                 // "0.5". A flag such as "DB;DP=14" leaves an empty chunk, which is stored as "true";
                 // the limit -1 keeps that chunk when the flag ends the INFO column.
-                String[] i1 = info.split(f.infoKey(), -1);
-                if (i1.length > 1)
+                String[] infoParts = info.split(f.infoKey(), -1);
+                if (infoParts.length > 1)
                 {
-                    String[] i2 = i1[1].split(";");
+                    String[] infoValues = infoParts[1].split(";");
 
-                    if (!i2[0].isEmpty())
+                    if (!infoValues[0].isEmpty())
                     {
-                        entry.data.add(i2[0].substring(1));
+                        entry.data.add(infoValues[0].substring(1));
                     }
                     else
                     {

@@ -21,7 +21,7 @@ public class DocBucket
  
     private void loadLink(String name, String link) throws MalformedURLException
     {
-        System.out.printf("UrlBucket::loadUrl(%s,%s)\n",name,link);
+        System.out.printf("DocBucket::loadLink(%s,%s)\n",name,link);
         linkMap.put(name, new String(link));
 
         if (linkMap.get(name) == null)
@@ -39,7 +39,7 @@ public class DocBucket
      */
     public String getLink(String tag)
     {
-        System.out.printf("UrlBucket::getImage(%s)\n",tag);
+        System.out.printf("DocBucket::getLink(%s)\n",tag);
         
         String link = linkMap.get(tag);
 

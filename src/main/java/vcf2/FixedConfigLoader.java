@@ -27,7 +27,7 @@ class FixedConfigLoader {
 
         // Each non-comment line is tab-separated: name, source (column, INFO or Sample), column
         // index, filter type, then filter parameters. The first four tokens are required.
-        System.out.println("\n->PreConfigLoader::run()");
+        System.out.println("\n->FixedConfigLoader::loadFixedConfig()");
         
         FileInputStream fstream = null;
         String fileName = file.toString();        
@@ -36,7 +36,7 @@ class FixedConfigLoader {
             fstream = new FileInputStream(fileName);
         } catch (FileNotFoundException ex) {
             // The user is told, and the config stays unloaded.
-            Logger.getLogger(DataLoader.class.getName()).log(Level.SEVERE, null, ex);
+            Logger.getLogger(FixedConfigLoader.class.getName()).log(Level.SEVERE, null, ex);
             GUI_WarningDialog.display("Error", "Could not open " + ex.getMessage());
             return;
         }
@@ -112,7 +112,7 @@ class FixedConfigLoader {
             }
             br.close();
         } catch (IOException ex) {
-            Logger.getLogger(FixedConfig.class.getName()).log(Level.SEVERE, null, ex);
+            Logger.getLogger(FixedConfigLoader.class.getName()).log(Level.SEVERE, null, ex);
         }
         // Both assignments run even after an IOException, so a partly read file still counts as
         // loaded. Data then shares the same fields list object.

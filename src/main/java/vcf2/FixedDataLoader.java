@@ -16,7 +16,7 @@ class FixedDataLoader {
     FixedConfig pFixedConfig;
     
     public FixedDataLoader(FixedConfig t_pFixedConfig) {
-        System.out.printf("\n->FixedDataLoader::DataLoader(%s)\n",t_pFixedConfig);
+        System.out.printf("\n->FixedDataLoader::FixedDataLoader(%s)\n",t_pFixedConfig);
         pFixedConfig = t_pFixedConfig;        
     }
         
@@ -41,12 +41,12 @@ class FixedDataLoader {
                             // Takes the text after the first key that equals the header. For
                             // example, with INFO "DP=14;AF=0.5" and header "DP", the text is
                             // "=14;AF=0.5", then "=14", stored as "14". With INFO "DB;DP=14" and
-                            // header "DB", i2[0] is empty, so the flag is stored as "true".
-                            String [] i1 = info.split(f.infoKey(), -1);
-                            if (i1.length > 1) { // Field is present
-                                String [] i2 = i1[1].split(";");
-                                if (!i2[0].isEmpty()) {   // field info present                               
-                                    entry.data.add(i2[0].substring(1)); // Add field, removing the first character
+                            // header "DB", infoValues[0] is empty, so the flag is stored as "true".
+                            String [] infoParts = info.split(f.infoKey(), -1);
+                            if (infoParts.length > 1) { // Field is present
+                                String [] infoValues = infoParts[1].split(";");
+                                if (!infoValues[0].isEmpty()) {   // field info present                               
+                                    entry.data.add(infoValues[0].substring(1)); // Add field, removing the first character
                                 } else {
                                     entry.data.add("true");    // Add flag                          
                                 }
@@ -91,7 +91,7 @@ class FixedDataLoader {
                 fstream = new FileInputStream(fileName);
             } catch (FileNotFoundException ex) {
                 // The user is told and the file is skipped.
-                Logger.getLogger(DataLoader.class.getName()).log(Level.SEVERE, null, ex);
+                Logger.getLogger(FixedDataLoader.class.getName()).log(Level.SEVERE, null, ex);
                 GUI_WarningDialog.display("Error", "Could not open " + ex.getMessage());
                 continue;
             }
@@ -140,7 +140,7 @@ class FixedDataLoader {
                 br.close();
 
             } catch (IOException ex) {
-                Logger.getLogger(DataLoader.class.getName()).log(Level.SEVERE, null, ex);
+                Logger.getLogger(FixedDataLoader.class.getName()).log(Level.SEVERE, null, ex);
 
             }
         }

@@ -44,8 +44,8 @@ public class GUI_MatchFilterComponent extends FilterGfx {
                 // table may be redrawn twice.
                 if (key == KeyEvent.VK_ENTER) {
                     System.out.println("ENTER pressed");
-                    MatchFilterLogic pExact = (MatchFilterLogic) pFilter.logic;
-                    pExact.changeMatch(text.getText());
+                    MatchFilterLogic pMatch = (MatchFilterLogic) pFilter.logic;
+                    pMatch.changeMatch(text.getText());
                     pFilter.pData.pGui.tablePanel.drawTable();
                 }
             }
@@ -57,8 +57,8 @@ public class GUI_MatchFilterComponent extends FilterGfx {
                     public void focusLost(FocusEvent e) {
                         // Undo the yellow focus highlight.
                         text.setBackground(Color.WHITE);
-                        MatchFilterLogic pExact = (MatchFilterLogic) pFilter.logic;
-                        pExact.changeMatch(text.getText());
+                        MatchFilterLogic pMatch = (MatchFilterLogic) pFilter.logic;
+                        pMatch.changeMatch(text.getText());
                         pFilter.pData.pGui.tablePanel.drawTable();
                     }
 
@@ -77,11 +77,11 @@ public class GUI_MatchFilterComponent extends FilterGfx {
                     }
 
                     private void partial_ActionPerformed(java.awt.event.ActionEvent evt) {
-                        MatchFilterLogic pExact = (MatchFilterLogic) pFilter.logic;
+                        MatchFilterLogic pMatch = (MatchFilterLogic) pFilter.logic;
                         // Set the mode before changeMatch so the current text is re-applied under
                         // the new mode.
-                        pExact.partial = partialMatch.isSelected();
-                        pExact.changeMatch(text.getText());
+                        pMatch.partial = partialMatch.isSelected();
+                        pMatch.changeMatch(text.getText());
                         System.out.printf("Partial Check for %s active? %s\n",
                                 this, partialMatch.isSelected());
                         pFilter.pData.pGui.tablePanel.drawTable();

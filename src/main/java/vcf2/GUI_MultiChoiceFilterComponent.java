@@ -100,7 +100,7 @@ public class GUI_MultiChoiceFilterComponent extends FilterGfx
                 }
                 else
                 {
-                    System.out.println("SOMETHING IS NULL IN GUI_CHOICEFILTERCOMPONENT");
+                    System.out.println("SOMETHING IS NULL IN GUI_MULTICHOICEFILTERCOMPONENT");
                 }
             }
         });

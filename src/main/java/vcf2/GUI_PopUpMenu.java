@@ -17,7 +17,7 @@ public class GUI_PopUpMenu extends JPopupMenu
     JMenuItem searchUniprot;
     JMenuItem searchDbSnp;
     JMenuItem searchGeneCards;
-    JMenuItem searchPubMed;
+    JMenuItem searchNcbi;
     JMenuItem searchEnsembl;
     
     /**
@@ -35,9 +35,8 @@ public class GUI_PopUpMenu extends JPopupMenu
         add(searchDbSnp);
         searchGeneCards = new JMenuItem("Search GeneCards");
         add(searchGeneCards);
-        // Labelled NCBI Gene and wired to Web_Ncbi below, whatever the field name says.
-        searchPubMed = new JMenuItem("Search NCBI Gene");
-        add(searchPubMed);
+        searchNcbi = new JMenuItem("Search NCBI Gene");
+        add(searchNcbi);
         searchEnsembl = new JMenuItem("Search Ensembl");
         add(searchEnsembl);
         
@@ -101,7 +100,7 @@ public class GUI_PopUpMenu extends JPopupMenu
             }
         });
         
-        searchPubMed.addActionListener(new java.awt.event.ActionListener() 
+        searchNcbi.addActionListener(new java.awt.event.ActionListener() 
         {
             public void actionPerformed(java.awt.event.ActionEvent e) 
             {
@@ -153,7 +152,7 @@ public class GUI_PopUpMenu extends JPopupMenu
         searchUniprot.setText(String.format("Search UniProt: %s", target));
         searchDbSnp.setText(String.format("Search dbSNP: %s", target));
         searchGeneCards.setText(String.format("Search GeneCards: %s", target));
-        searchPubMed.setText(String.format("Search NCBI Gene: %s", target));
+        searchNcbi.setText(String.format("Search NCBI Gene: %s", target));
         searchEnsembl.setText(String.format("Search Ensembl: %s", target));
     }
 

@@ -26,7 +26,7 @@ public class MultiMatchFilterLogic extends FilterLogic
         // every entry.
         if (fixedConfigParameters.size() == 0)
         {
-            System.out.println("Incorrect number of params for constructing fixedConfig ChoiceFilterLogic");
+            System.out.println("Incorrect number of params for constructing fixedConfig MultiMatchFilterLogic");
             return;
         }
 
@@ -61,7 +61,7 @@ public class MultiMatchFilterLogic extends FilterLogic
 
     public void addChoiceToList(String opt)
     {
-        System.out.printf("\n->MultiMAtchFilterLogic::addChoiceToList(%s)\n", opt);
+        System.out.printf("\n->MultiMatchFilterLogic::addChoiceToList(%s)\n", opt);
         // A negative result means the option is absent. Re-sorting after the add keeps the sorted
         // invariant. The GUI is refreshed only when something was actually added.
         if (Collections.binarySearch(listOpts, opt) < 0)
@@ -80,7 +80,7 @@ public class MultiMatchFilterLogic extends FilterLogic
      */
     public void removeChoiceByIndex(int index)
     {
-        System.out.printf("\n->MultiMatcheFilterLogic::removeChoiceByIndex(%d)\n",index);
+        System.out.printf("\n->MultiMatchFilterLogic::removeChoiceByIndex(%d)\n",index);
         listOpts.remove(index);
 
         GUI_MultiMatchFilterComponent pGfx = (GUI_MultiMatchFilterComponent) pFilter.gfx;

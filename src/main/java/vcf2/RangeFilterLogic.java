@@ -25,7 +25,7 @@ public class RangeFilterLogic extends FilterLogic
 
         // On bad parameters from and to keep their int default of 0, so the range becomes 0..0.
         if (fixedConfigParameters.size() != 2)
-            System.out.println("Incorrect number of params for constructing fixedConfig ChoiceFilterLogic");
+            System.out.println("Incorrect number of params for constructing fixedConfig RangeFilterLogic");
 
         else if (!IntChecker.isInteger(fixedConfigParameters.get(0)) || !IntChecker.isInteger(fixedConfigParameters.get(1)))
             System.out.println("ERROR: One (or both) of the parameters for the range filter is not an integer!");

@@ -365,9 +365,9 @@ public class UnionCore implements Runnable
      * and any other string, such as "1/1", "0|1" or "./.", gives 2. For example, "0/1:12" at
      * position 0 gives 1.
      */
-    public Integer grabGenotype(String line, int genotypeFieldFlag)
+    public Integer grabGenotype(String line, int genotypePosition)
     {
-        return (line.split("\\t")[9].split(":")[genotypeFieldFlag].equals("0/1")) ? 1 : 2;
+        return (line.split("\\t")[9].split(":")[genotypePosition].equals("0/1")) ? 1 : 2;
     }
 
     //________________________________________________________________

@@ -68,9 +68,9 @@ class WriterConfig extends Writer
                     // ClassCastException.
                     if (field.filterType.equals("match"))
                     {
-                        final MatchFilterLogic exactFilter = (MatchFilterLogic) filter.logic;
+                        final MatchFilterLogic matchFilter = (MatchFilterLogic) filter.logic;
 
-                        if (exactFilter.partial)
+                        if (matchFilter.partial)
                         {
                             partialStr = "partial";
                         }
@@ -78,7 +78,7 @@ class WriterConfig extends Writer
                         {
                             partialStr = "exact";
                         }
-                        out.printf("\tmatch\t%s\t%s\n",exactFilter.match,partialStr);
+                        out.printf("\tmatch\t%s\t%s\n",matchFilter.match,partialStr);
                     }
                     else if (field.filterType.equals("range"))
                     {

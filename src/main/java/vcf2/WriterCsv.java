@@ -100,7 +100,7 @@ public class WriterCsv extends Writer
     @Override
     public void exportFixed() throws IOException
     {
-        System.out.println("\n->WriterTsv::exportFixed()");
+        System.out.println("\n->WriterCsv::exportFixed()");
         pData.pGui.lock();
         
         try (FileWriter outFile = new FileWriter(file.toString() + "." + fileExtension);

@@ -55,7 +55,7 @@ public class WriterVcf extends Writer {
 					// is written.
 					fstream = new FileInputStream(pData.loadedFiles.get(f).toString());
 				} catch (FileNotFoundException ex) {
-					Logger.getLogger(DataLoader.class.getName()).log(Level.SEVERE, null, ex);
+					Logger.getLogger(WriterVcf.class.getName()).log(Level.SEVERE, null, ex);
 					throw ex;
 				}
 			    DataInputStream in = new DataInputStream(fstream);
@@ -92,7 +92,7 @@ public class WriterVcf extends Writer {
 				try {
 					fstream = new FileInputStream(pData.loadedFiles.get(f).toString());
 				} catch (FileNotFoundException ex) {
-					Logger.getLogger(DataLoader.class.getName()).log(Level.SEVERE, null, ex);
+					Logger.getLogger(WriterVcf.class.getName()).log(Level.SEVERE, null, ex);
 					throw ex;
 				}
 			    in = new DataInputStream(fstream); // current version of the file
@@ -176,11 +176,11 @@ public class WriterVcf extends Writer {
 		        }
 		        else if (pField.filterType.equals("match")) {
 		        	
-		        	MatchFilterLogic pExact = (MatchFilterLogic) pLogic;
+		        	MatchFilterLogic pMatch = (MatchFilterLogic) pLogic;
 		        	newMetaLine += String.format(
 		        			"##VcfViewFilter=<FIELD=%s,MATCH=%s,PARTIAL=%s>\n",
 		        			fieldName,
-		        			pExact.match, pExact.partial); 
+		        			pMatch.match, pMatch.partial); 
 		        }
 		        else if (pField.filterType.equals("choice")) {
 		        	ChoiceFilterLogic pChoice = (ChoiceFilterLogic) pLogic;
@@ -266,7 +266,7 @@ public class WriterVcf extends Writer {
 				try {
 					fstream = new FileInputStream(pData.loadedFiles.get(f).toString());
 				} catch (FileNotFoundException ex) {
-					Logger.getLogger(DataLoader.class.getName()).log(Level.SEVERE, null, ex);
+					Logger.getLogger(WriterVcf.class.getName()).log(Level.SEVERE, null, ex);
 					throw ex;
 				}
 			    DataInputStream in = new DataInputStream(fstream);
@@ -304,7 +304,7 @@ public class WriterVcf extends Writer {
 				try {
 					fstream = new FileInputStream(pData.loadedFiles.get(f).toString());
 				} catch (FileNotFoundException ex) {
-					Logger.getLogger(DataLoader.class.getName()).log(Level.SEVERE, null, ex);
+					Logger.getLogger(WriterVcf.class.getName()).log(Level.SEVERE, null, ex);
 					throw ex;
 				}
 			    in = new DataInputStream(fstream); // current version of the file
@@ -384,11 +384,11 @@ public class WriterVcf extends Writer {
 		        }
 		        else if (pField.filterType.equals("match")) {
 		        	
-		        	MatchFilterLogic pExact = (MatchFilterLogic) pLogic;
+		        	MatchFilterLogic pMatch = (MatchFilterLogic) pLogic;
 		        	newMetaLine += String.format(
 		        			"##VcfViewFilter=<FIELD=%s,MATCH=%s,PARTIAL=%s>\n",
 		        			fieldName,
-		        			pExact.match, pExact.partial); 
+		        			pMatch.match, pMatch.partial); 
 		        }
 		        else if (pField.filterType.equals("choice")) {
 		        	ChoiceFilterLogic pChoice = (ChoiceFilterLogic) pLogic;
