@@ -65,7 +65,7 @@ public class GUI_ChoiceFilterComponent extends FilterGfx {
         ChoiceFilterLogic pLogic = (ChoiceFilterLogic) pFilter.logic;
         Iterator <String> iChoice = pLogic.options.iterator();
         while (iChoice.hasNext()) {
-            comboBox.addItem((String)iChoice.next());
+            comboBox.addItem(iChoice.next());
         }
         
         this.revalidate();

@@ -184,7 +184,7 @@ public class GUI_FilterChooser extends JFrame {
 
             GUI_FilterChooserComboBox pCombo = ((GUI_FilterChooserComboBox) evt.getSource());
             // Shows the description of the selected filter type as the tooltip.
-            pCombo.setToolTipText(pParent.toolTipMap.get((String) pCombo.getSelectedItem()));
+            pCombo.setToolTipText(pParent.toolTipMap.get(pCombo.getSelectedItem()));
             System.out.printf("Current tooltip:%s\n", pCombo.getToolTipText());
         }
     }
@@ -225,7 +225,7 @@ public class GUI_FilterChooser extends JFrame {
                 if (pParent.checkBox[e].isSelected()) {
                     System.out.print("selected");
                     EntryField pField = pParent.pConfig.possibleEntryFields.get(e);
-                    String outLine = String.format("%s\t%s\t%d\t%s\t%s", pField.header, pField.from, pField.columnNum, (String) pParent.filterComboBox[e].getSelectedItem(), pField.description);
+                    String outLine = String.format("%s\t%s\t%d\t%s\t%s", pField.header, pField.from, pField.columnNum, pParent.filterComboBox[e].getSelectedItem(), pField.description);
                     out.println(outLine);
                     System.out.println(outLine);
                 }

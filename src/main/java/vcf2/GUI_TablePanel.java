@@ -17,7 +17,6 @@ import javax.swing.ScrollPaneConstants;
 import javax.swing.event.ChangeEvent;
 import javax.swing.event.ListSelectionEvent;
 import javax.swing.event.TableColumnModelEvent;
-import javax.swing.table.DefaultTableColumnModel;
 import javax.swing.table.DefaultTableModel;
 import javax.swing.table.JTableHeader;
 import javax.swing.table.TableColumn;
@@ -102,7 +101,7 @@ public class GUI_TablePanel extends JPanel {
                         // columnAtPoint gives the on-screen column, which shifts after columns are
                         // dragged, so it is mapped through the stored column order to the field
                         // index.
-                        int trueHeader = (Integer) pGui.pData.getIndexedColumnOrder().get(header);
+                        int trueHeader = pGui.pData.getIndexedColumnOrder().get(header);
 
                         System.out.println("This means header " + header + " is clicked! " + trueHeader );
 
@@ -156,8 +155,7 @@ public class GUI_TablePanel extends JPanel {
         ArrayList<String> columnOrder = new ArrayList<String>();
 
         for (int i = 0; i < table.getColumnCount(); i++) {
-            DefaultTableColumnModel colModel = (DefaultTableColumnModel) table.getColumnModel();
-            TableColumn col = colModel.getColumn(i);
+            TableColumn col = table.getColumnModel().getColumn(i);
             columnOrder.add((String)col.getHeaderValue());
         }
 
@@ -192,9 +190,8 @@ public class GUI_TablePanel extends JPanel {
                         ArrayList<String> columnOrder = new ArrayList<String>();
 
                         for (int i = 0; i < table.getColumnCount(); i++) {
-                            DefaultTableColumnModel colModel = (DefaultTableColumnModel) table.getColumnModel();
-                            TableColumn col = colModel.getColumn(i);
-                            System.out.printf("%s\n", (String)col.getHeaderValue());
+                            TableColumn col = table.getColumnModel().getColumn(i);
+                            System.out.printf("%s\n", col.getHeaderValue());
                             columnOrder.add((String)col.getHeaderValue());
                         }
 

@@ -148,8 +148,8 @@ public class GUI_Union extends JFrame implements Runnable {
 
         // The starting size is 75% of the screen, e.g. 1920x1080 becomes 1440x810. pack() below
         // then resizes the frame to its preferred size.
-        dims.height = (int) (((double) dims.height) * 0.75);
-        dims.width = (int) (((double) dims.width) * 0.75);
+        dims.height = (int) (dims.height * 0.75);
+        dims.width = (int) (dims.width * 0.75);
 
         // Same order as in lockGui: setUndecorated requires a non-displayable frame.
         removeNotify();

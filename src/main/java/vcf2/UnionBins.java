@@ -69,7 +69,7 @@ public class UnionBins
         {
             SuperLocus pLocus = iLocus.next();
 
-            int binIndex = (int) (pLocus.pos / binSize);
+            int binIndex = pLocus.pos / binSize;
             ArrayList<SuperLocus> pBin = bin.get(binIndex);
 
             pBin.add(pLocus);

@@ -237,7 +237,7 @@ public class UnionCore implements Runnable
         loci = new ArrayList<>();
         // Each entry is removed once copied, so locusMap is empty afterwards. The genotype lists
         // are passed by reference into the SuperLocus objects, not copied.
-        Iterator it = locusMap.entrySet().iterator();
+        Iterator<Map.Entry<Locus,ArrayList<Integer>>> it = locusMap.entrySet().iterator();
         int counter=0;
         while (it.hasNext())
         {
@@ -258,9 +258,9 @@ public class UnionCore implements Runnable
                     return;
                 }
             }
-            Map.Entry pairs = (Map.Entry) it.next();
-            Locus pLocus = (Locus) pairs.getKey();
-            ArrayList<Integer> pGenotype = (ArrayList<Integer>) pairs.getValue();
+            Map.Entry<Locus,ArrayList<Integer>> pairs = it.next();
+            Locus pLocus = pairs.getKey();
+            ArrayList<Integer> pGenotype = pairs.getValue();
 
             loci.add(new SuperLocus(pLocus.chr, pLocus.pos, pGenotype));
 
