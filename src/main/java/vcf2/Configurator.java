@@ -34,17 +34,13 @@ public class Configurator
     {
         System.out.printf("\n->Configurator::updatePossibleFields(%s)\n",fileName);
         // Open the file
-        FileInputStream fstream = null;
-        fstream = new FileInputStream(fileName);
+        FileInputStream fstream = new FileInputStream(fileName);
         // Get the object of DataInputStream
         DataInputStream in = new DataInputStream(fstream);
         BufferedReader br = new BufferedReader(new InputStreamReader(in));
         String line;
-        boolean endOfMeta = false;
-        boolean headerPassed = false;
-        boolean done = false;
 
-        while ((line = br.readLine()) != null && done == false)
+        while ((line = br.readLine()) != null)
         {
             if (!(line.isEmpty()))
             {

@@ -104,7 +104,6 @@ class DataLoader implements Runnable
     {
         System.out.println("\n->DataLoader::run()");
         pData.pGui.progressBar.setTask("Searching for fields",true);
-        FileInputStream fstream = null;
 
         for (int f = 0; f < files.length; f++)
         {
@@ -182,7 +181,6 @@ class DataLoader implements Runnable
             DataInputStream in = new DataInputStream(fstream);
             BufferedReader br = new BufferedReader(new InputStreamReader(in));
             String line;
-            boolean headerPassed = false;
 
             int entryCount = 0;
 
@@ -199,7 +197,6 @@ class DataLoader implements Runnable
                     // Lines starting with "#" are metadata or header lines and are not entries.
                     if (!(line.isEmpty()) && !(line.substring(0, 1).equals("#")))
                     {
-                        String[] column = line.split("\\t");
                         VcfEntry pEntry = buildEntry(line, files[f].getName());
                         pData.entryList.add(pEntry);
 

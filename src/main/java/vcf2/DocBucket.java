@@ -22,7 +22,7 @@ public class DocBucket
     private void loadLink(String name, String link) throws MalformedURLException
     {
         System.out.printf("DocBucket::loadLink(%s,%s)\n",name,link);
-        linkMap.put(name, new String(link));
+        linkMap.put(name, link);
 
         if (linkMap.get(name) == null)
         {

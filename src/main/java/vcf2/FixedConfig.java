@@ -44,8 +44,7 @@ public class FixedConfig {
         System.out.printf("\n->FixedConfig::commenceLoadProcess()\n");
         
         // Open a fixed-config file and pick out the filters
-        File configFile = null;        
-        configFile = FileChooser.chooseSingle("Load Config", "Select fixed configuration file to load", Consts.fixedConfigExt);
+        File configFile = FileChooser.chooseSingle("Load Config", "Select fixed configuration file to load", Consts.fixedConfigExt);
          // Cancelling the chooser stops here, before anything is loaded.
          if (configFile == null) {return;}
         pConfigLoader.loadFixedConfig(configFile);

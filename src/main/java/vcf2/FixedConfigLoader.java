@@ -44,7 +44,6 @@ class FixedConfigLoader {
         DataInputStream in = new DataInputStream(fstream);
         BufferedReader br = new BufferedReader(new InputStreamReader(in));
         String line;
-        int fieldCounter = 0;
         
         try {
             while ((line = br.readLine()) != null)   {
@@ -107,8 +106,6 @@ class FixedConfigLoader {
                         }
                     }
                 }
-                
-                fieldCounter++;
             }
             br.close();
         } catch (IOException ex) {

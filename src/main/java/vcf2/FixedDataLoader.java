@@ -98,7 +98,6 @@ class FixedDataLoader {
             DataInputStream in = new DataInputStream(fstream);
             BufferedReader br = new BufferedReader(new InputStreamReader(in));
             String line;
-            boolean headerPassed = false;
             int entryCount = 0;        
 
             try {
@@ -108,7 +107,6 @@ class FixedDataLoader {
                     if (!line.isEmpty()) {
                         if (!line.substring(0,1).equals("#")) { // Is not a comment line                    
                             VcfEntry pEntry;
-                            String [] fields = line.split("\\t");
                             pEntry = buildEntry (line, files[f].getName());
                             if (pFixedConfig.passFilter(pEntry)) {
                                 entryCount++;

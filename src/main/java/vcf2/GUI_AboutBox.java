@@ -31,8 +31,7 @@ public class GUI_AboutBox extends JFrame {
             JPanel textPanel = new JPanel();
             JLabel textLabel = new JLabel();
             // JLabel renders text starting with <html>, and <br> puts the email on a second line.
-            // The outer String.format parses the built text again as a format string.
-            textLabel.setText(String.format(String.format("<html>%s %s<br>%s</html>", Version.programName, Version.version, Version.email),0));
+            textLabel.setText(String.format("<html>%s %s<br>%s</html>", Version.programName, Version.version, Version.email));
             textLabel.setVisible(true);
             textPanel.add(textLabel);
             textPanel.setVisible(true);

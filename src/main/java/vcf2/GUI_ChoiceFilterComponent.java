@@ -44,9 +44,6 @@ public class GUI_ChoiceFilterComponent extends FilterGfx {
                 } else {
                     System.out.println("SOMETHING IS NULL IN GUI_CHOICEFILTERCOMPONENT");
                 }
-                
-                
-                return;
             }                
         });
         

@@ -345,8 +345,8 @@ public class GUI_FilterChooser extends JFrame {
         // labels, then one field per row.
         panel.setLayout(new GridLayout(pConfig.possibleEntryFields.size() + 2, 4, 1, 1));
         String[] headerLabel = new String[]{"Field", "Filter Type"};
-        label = new JLabel[2];
-        for (int t = 0; t < 2; t++) {
+        label = new JLabel[headerLabel.length];
+        for (int t = 0; t < headerLabel.length; t++) {
             label[t] = new JLabel(headerLabel[t]);
             panel.add(label[t]);
             label[t].setVisible(true);
@@ -455,8 +455,6 @@ public class GUI_FilterChooser extends JFrame {
                 dispose();
             }
         });
-
-        int waitingTime = 0;
 
         Toolkit toolkit = Toolkit.getDefaultToolkit();
         Dimension dims = toolkit.getScreenSize();

@@ -59,7 +59,6 @@ public class GUI_FilterPanel extends JPanel {
             Filter pFilter = iFilter.next();
             if (pFilter != null) {
                 pFilter.reset();
-                pFilter = null;
             }
 
         }

@@ -331,8 +331,8 @@ public class GUI_MenuBar extends JMenuBar {
 
                         // Shows the program name and version on one line and the contact address
                         // below.
-                        textLabel.setText(String.format(String.format("<html>%s %s<br>%s</html>",
-                                Version.programName, Version.version, Version.email), 0));
+                        textLabel.setText(String.format("<html>%s %s<br>%s</html>",
+                                Version.programName, Version.version, Version.email));
 
                         //Add text
                         textLabel.setVisible(true);

@@ -2,7 +2,6 @@ package vcf2;
 
 import java.awt.Color;
 import java.awt.Dimension;
-import java.awt.Toolkit;
 import java.awt.event.MouseAdapter;
 import java.awt.event.MouseEvent;
 import java.util.ArrayList;
@@ -45,7 +44,7 @@ public class GUI_TablePanel extends JPanel {
                 columnNames[c] = pGui.pData.entryFields.get(c).header;
                 System.out.printf("Col %d:\t%s\n", c, pGui.pData.entryFields.get(c).header);
             }
-        } else if (pGui.pData.pFixedConfig.configLoaded) {
+        } else {
             System.out.println("Loading columns from FixedConfig");
             columnNames = new Object[pGui.pData.pFixedConfig.fields.size()];
             for (int c = 0; c != pGui.pData.pFixedConfig.fields.size(); c++) {
@@ -80,7 +79,6 @@ public class GUI_TablePanel extends JPanel {
         scrollpane.setVerticalScrollBarPolicy(ScrollPaneConstants.VERTICAL_SCROLLBAR_ALWAYS);
         scrollpane.setViewportView(table);
 
-        Toolkit toolkit = Toolkit.getDefaultToolkit();
         Dimension dims = pGui.getSize();
         // The table takes 90% of the main window, e.g. 1000x800 becomes 900x720.
         dims.height = (int) (dims.height * 0.9);
@@ -245,7 +243,6 @@ public class GUI_TablePanel extends JPanel {
         System.out.printf("#filters=%d\n#fields=%d\n", pGui.pData.entryFilters.size(), pGui.pData.entryFields.size());
 
         int fieldCounter = 0;
-        int rowCounter = 0;
         ChangeCursor.Wait();
 
         System.out.printf("There are currently %d fields in VcfData\n", pGui.pData.entryFields.size());
@@ -262,14 +259,13 @@ public class GUI_TablePanel extends JPanel {
                 Iterator<String> iField = entry.data.iterator();
 
                 fieldCounter = 0;
-                rowCounter++;
                 while (iField.hasNext()) {
 
                     row[fieldCounter++] = iField.next();
                 }
                 mTable.addRow(row);
             }
-        } else if (!pGui.pData.pFixedConfig.configLoaded) {
+        } else {
             Iterator<VcfEntry> iEntry = pGui.pData.entryList.iterator();
             while (iEntry.hasNext()) {
                 VcfEntry entry = iEntry.next();
@@ -278,7 +274,6 @@ public class GUI_TablePanel extends JPanel {
                 if(entry.passFilter()){
                     Iterator<String> iField = entry.data.iterator();
                     fieldCounter = 0;
-                    rowCounter++;
                     while (iField.hasNext()) {
 
                         row[fieldCounter++] = iField.next();

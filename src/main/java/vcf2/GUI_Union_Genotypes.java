@@ -50,8 +50,8 @@ public class GUI_Union_Genotypes extends JPanel
             add(new JLabel(t_name));
             String[] names = {"Wildtype", "Heterozygous", "Homozygous"};
             JLabel[] icons = {new JLabel(pGui.wtImg), new JLabel(pGui.hetImg), new JLabel(pGui.homImg)};
-            gtCheck = new JCheckBox[3];
-            for (int g = 0; g < 3; g++)
+            gtCheck = new JCheckBox[names.length];
+            for (int g = 0; g < names.length; g++)
             {
                 gtCheck[g] = new JCheckBox(names[g], true);
                 gtCheck[g].addActionListener(new ActionListener()

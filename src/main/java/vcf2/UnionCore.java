@@ -289,7 +289,6 @@ public class UnionCore implements Runnable
         }
 
         String path = outFilePrefix.getAbsolutePath();
-        outFilePrefix.getName();
 
         String newMeta = createNewMetaLine();
 

@@ -29,7 +29,7 @@ public class WebPageReader
         catch (IOException ex)
         {
             // Open failures return this marker instead of throwing; Web_GeneCards tests for it.
-            return new String("Bad URL");
+            return "Bad URL";
         }
            
         line = reader.readLine();

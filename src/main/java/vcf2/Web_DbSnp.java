@@ -9,9 +9,7 @@ public class Web_DbSnp
     {
         System.out.printf("SEARCHING DBSNP FOR %s\n", target);
         final String url = String.format("http://www.ncbi.nlm.nih.gov/projects/SNP/snp_ref.cgi?rs=%s",target);
-        final String result;
-        
-        result = WebPageReader.read(url);
+        final String result = WebPageReader.read(url);
 
         // Presence of this text marks a hit; the "Bad URL" result from a failed fetch lacks it and
         // so warns.

@@ -9,9 +9,7 @@ public class Web_GeneCards
     {
         System.out.printf("SEARCHING GeneCards FOR %s\n", target);
         final String url = String.format("http://www.genecards.org/cgi-bin/carddisp.pl?gene=%s",target);
-        final String result;
-        
-        result = WebPageReader.read(url);
+        final String result = WebPageReader.read(url);
             
         // Only a failed open is reported; any page that loads is opened, even without the gene.
         if (result.equals("Bad URL"))

@@ -60,10 +60,6 @@ class WriterConfig extends Writer
                 // Absent or inactive filters are saved as "none".
                 if (filter!=null && filter.logic.active)
                 {
-                    if (filter == null)
-                    {
-                        System.out.printf("Null filter: %s\n",field.filterType);
-                    }
                     // filterType picks the logic subclass to cast to; a mismatched logic object throws
                     // ClassCastException.
                     if (field.filterType.equals("match"))

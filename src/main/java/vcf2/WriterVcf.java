@@ -61,8 +61,6 @@ public class WriterVcf extends Writer {
 			    DataInputStream in = new DataInputStream(fstream);
 			    BufferedReader br = new BufferedReader(new InputStreamReader(in));
 			    ArrayList<String> metaData = new ArrayList<String>();
-			    ArrayList<String> columnNames = new ArrayList<String>();
-			    String headerLine = null;
 		    
 			    // Create the metaLine with additional meta-information. The following
 			    // are all added to the metaline: the file name, the application
@@ -88,7 +86,6 @@ public class WriterVcf extends Writer {
 				FileWriter outFile = new FileWriter(outFileString);
 				PrintWriter out = new PrintWriter(outFile);
 			
-				fstream = null;
 				try {
 					fstream = new FileInputStream(pData.loadedFiles.get(f).toString());
 				} catch (FileNotFoundException ex) {
@@ -272,8 +269,6 @@ public class WriterVcf extends Writer {
 			    DataInputStream in = new DataInputStream(fstream);
 			    BufferedReader br = new BufferedReader(new InputStreamReader(in));
 			    ArrayList<String> metaData = new ArrayList<String>();
-			    ArrayList<String> columnNames = new ArrayList<String>();
-			    String headerLine = null;
 		    
 			    // Create the metaLine with additional meta-information. The following
 			    // are all added to the metaline: the file name, the application
@@ -300,7 +295,6 @@ public class WriterVcf extends Writer {
 				System.out.printf("New file name: %s\n", outFileString);
 				FileWriter outFile = new FileWriter(outFileString);
 				PrintWriter out = new PrintWriter(outFile);			
-				fstream = null;
 				try {
 					fstream = new FileInputStream(pData.loadedFiles.get(f).toString());
 				} catch (FileNotFoundException ex) {
