@@ -7,7 +7,7 @@ import java.util.List;
 import java.util.Set;
 
 /**
- * Passes an entry only when its field at the given aspect exactly equals currentMatch; options
+ * Passes an entry only when its value in the given field exactly equals currentMatch; options
  * holds the values offered to the user.
  */
 public class ChoiceFilterLogic extends FilterLogic
@@ -50,11 +50,11 @@ public class ChoiceFilterLogic extends FilterLogic
      * null, meaning the value is absent.
      */
     @Override
-    public boolean check(VcfEntry entry, int aspect)
+    public boolean check(VcfEntry entry, int field)
     {
         if (active)
         {
-            String query = entry.data.get(aspect);
+            String query = entry.data.get(field);
 
             if (query == null)
             {

@@ -40,11 +40,11 @@ public class MatchFilterLogic extends FilterLogic
      * An inactive filter passes every entry; an active one fails an absent (null) value.
      */
     @Override
-    public boolean check(VcfEntry entry, int aspect)
+    public boolean check(VcfEntry entry, int field)
     {
         if (active)
         {
-            String query = entry.data.get(aspect);
+            String query = entry.data.get(field);
 
             if (query == null)
             {

@@ -37,21 +37,21 @@ public class MultiChoiceFilterLogic extends FilterLogic
 
     //________________________________________________________________
     @Override
-    public boolean check(VcfEntry entry, int aspect)
+    public boolean check(VcfEntry entry, int field)
     {
         // An inactive filter passes every entry. An active filter with an empty selection passes
         // none.
         if (active)
         {
             // A missing field value never matches any selection.
-            if (entry.data.get(aspect) == null)
+            if (entry.data.get(field) == null)
             {
                 return false;
             }
 
             for (int o=0; o<selected.size(); o++)
             {
-                if (entry.data.get(aspect).equals(selected.get(o)))
+                if (entry.data.get(field).equals(selected.get(o)))
                     return true;
             }
 

@@ -38,11 +38,11 @@ public class MultiMatchFilterLogic extends FilterLogic
         Collections.sort(listOpts);
     }
 
-    public boolean check(VcfEntry entry, int aspect)
+    public boolean check(VcfEntry entry, int field)
     {
         if (active)
         {
-            if (entry.data.get(aspect) == null)
+            if (entry.data.get(field) == null)
             {
                 System.out.printf("NULL\n");
                 return false;
@@ -50,7 +50,7 @@ public class MultiMatchFilterLogic extends FilterLogic
 
             for (int o=0; o<listOpts.size(); o++)
             {
-                if (entry.data.get(aspect).equals(listOpts.get(o)))
+                if (entry.data.get(field).equals(listOpts.get(o)))
                     return true;
             }
 

@@ -38,11 +38,11 @@ public class RangeFilterLogic extends FilterLogic
     }
 
 
-    public boolean check(VcfEntry entry, int aspect)
+    public boolean check(VcfEntry entry, int field)
     {
         if (active)
         {
-            if (entry.data.get(aspect) == null)
+            if (entry.data.get(field) == null)
                 return false;
 
             float val;
@@ -51,7 +51,7 @@ public class RangeFilterLogic extends FilterLogic
             {
                 // The value is parsed as a float so that decimals such as "12.5" can be compared
                 // against the integer bounds. Text that does not parse fails the filter.
-                val = Float.parseFloat(entry.data.get(aspect));
+                val = Float.parseFloat(entry.data.get(field));
             }
             catch(java.lang.NumberFormatException nfe)
             {
