@@ -39,7 +39,6 @@ public class WriterVcf extends Writer {
 			// Are there any Vcf files to export?
 			if (pData.loadedFiles.size() == 0) {
 				GUI_WarningDialog.display("Error", "No Vcf files to export! Aborting.");
-				pData.pGui.unlock();
 				return;
 			}
 		
@@ -250,7 +249,6 @@ public class WriterVcf extends Writer {
 			// Are there any Vcf files to export?
 			if (pData.loadedFiles.size() == 0) {
 				GUI_WarningDialog.display("Error", "No Vcf files to export! Aborting.");
-				pData.pGui.unlock();
 				return;
 			}
 		
